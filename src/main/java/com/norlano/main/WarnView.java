@@ -298,6 +298,7 @@ public class WarnView extends Fragment implements View.OnClickListener {
 		btnAppoint = (Button) rootView.findViewById(R.id.btn_appointment);
 
 		llChangeByCity = (LinearLayout) rootView.findViewById(R.id.ll_changed_by_city);
+		picturesView = new WarnPicturesView(activity, rootView.findViewById(R.id.picturesView));
 
 		tvCheckAndAsk = (TextView) rootView.findViewById(R.id.tv_check_and_ask);
 		tvTest = (TextView) rootView.findViewById(R.id.tv_test);

@@ -53,10 +53,10 @@ public class OffLineUtil {
 	 * 参数:@param keyValue
 	 * 参数:@param clazz
 	 * 参数:@return
-	 * Object
+	 * T
 	 */
-	public static Object getOffLineDataFromDB(String keyValue, Class clazz) {
-		Object object = null;
+	public static <T> T getOffLineDataFromDB(String keyValue, Class<T> clazz) {
+		T object = null;
 		// An empty key returns null without querying the database.
 		if (!StringUtil.isEmpty(keyValue)) {
 			try {

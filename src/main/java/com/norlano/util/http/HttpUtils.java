@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -243,7 +244,7 @@ public class HttpUtils {
 				StringEntity entity = new StringEntity(params, "utf-8");
 				httpPost.setEntity(entity);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			httpPost.abort();
 			throw new HttpException("传入参数编码错误", e);
 		}
@@ -280,7 +281,7 @@ public class HttpUtils {
 				StringEntity entity = new StringEntity(params, "utf-8");
 				httpPut.setEntity(entity);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			httpPut.abort();
 			Log.e("", "传入参数编码错误", e);
 			throw new HttpException("传入参数编码错误", e);
