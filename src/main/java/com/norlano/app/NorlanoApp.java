@@ -11,6 +11,13 @@ import com.norlano.common.DataManager;
 import com.norlano.common.MyDatabaseHelper;
 import com.norlano.main.more.ui.bean.UserInfo;
 import com.norlano.model.CityInfo;
+import com.norlano.model.ExpertInfo;
+import com.norlano.model.HospitalInfo;
+import com.norlano.model.KeshiInfo;
+import com.norlano.model.KnowledgeCategoryInfo;
+import com.norlano.model.KnowledgeInfo;
+import com.norlano.model.QuestionInfo;
+import com.norlano.model.RemindInfo;
 import com.norlano.model.TelAndUrlInfo;
 import com.norlano.push.JPush;
 import com.norlano.util.OffLineUtil;
@@ -22,6 +29,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
+import java.util.List;
 
 public class NorlanoApp extends Application {
 	private static NorlanoApp mInstance = null;
@@ -281,7 +290,30 @@ public class NorlanoApp extends Application {
 		if (jsnoName.equals("UserInfo.json")) {
 			String sJson = Common.readFileData(jsnoName, NorlanoApp.this);
 			DataManager.userInfo = JSON.parseObject(sJson, com.norlano.model.UserInfo.class);
+		} else if (jsnoName.equals("CitiesInfo.json")) {
+			DataManager.arrCities = readList(jsnoName, CityInfo.class, DataManager.arrCities);
+		} else if (jsnoName.equals("ExpertInfo.json")) {
+			DataManager.arrExperts = readList(jsnoName, ExpertInfo.class, DataManager.arrExperts);
+		} else if (jsnoName.equals("KeshiInfo.json")) {
+			DataManager.arrKeshis = readList(jsnoName, KeshiInfo.class, DataManager.arrKeshis);
+		} else if (jsnoName.equals("HospitalInfo.json")) {
+			DataManager.arrHospitals = readList(jsnoName, HospitalInfo.class, DataManager.arrHospitals);
+		} else if (jsnoName.equals("KnowledgeCategoryInfo.json")) {
+			DataManager.arrKnowledgeCategories = readList(jsnoName, KnowledgeCategoryInfo.class,
+					DataManager.arrKnowledgeCategories);
+		} else if (jsnoName.equals("KnowledgeInfo.json")) {
+			DataManager.arrKnowledges = readList(jsnoName, KnowledgeInfo.class, DataManager.arrKnowledges);
+		} else if (jsnoName.equals("QuestionInfo.json")) {
+			DataManager.arrQuestions = readList(jsnoName, QuestionInfo.class, DataManager.arrQuestions);
+		} else if (jsnoName.equals("remindInfo.json")) {
+			DataManager.arrReminds = readList(jsnoName, RemindInfo.class, DataManager.arrReminds);
 		}
+	}
+
+	/** The list saveJsonInfo wrote under that name; the current list while nothing was saved. */
+	private <T> List<T> readList(String jsnoName, Class<T> cls, List<T> current) {
+		List<T> list = JSON.parseArray(Common.readFileData(jsnoName, NorlanoApp.this), cls);
+		return list != null ? list : current;
 	}
 
 	/** 通过城市名称查询城市id */
