@@ -14,7 +14,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	private List<View> viewList = null;
 
-	public ViewPagerAdapter(ArrayList<View> viewList) {
+	public ViewPagerAdapter(List<View> viewList) {
 		this.viewList = viewList != null ? viewList : new ArrayList<View>(0);
 	}
 
