@@ -257,6 +257,7 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 
 		layoutWarns = (LinearLayout) layoutInflater.inflate(
 				R.layout.ac_main_warns, null);
+		llContent.addView(layoutWarns);
 
 		layoutKnowledge = (LinearLayout) layoutInflater.inflate(
 				R.layout.ac_main_knowledge, null);

@@ -1,6 +1,7 @@
 package com.norlano.util;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.norlano.common.Constants;
 import com.norlano.util.http.HttpUtilsWithAuthKey;
@@ -34,8 +35,8 @@ public class ServiceUtil {
 
 	public static String convert2URLParams(LinkedHashMap<String, String> params) {
 		// Builds path-style parameters as key:value pairs joined by "/", in the LinkedHashMap's
-		// insertion order. Example: {id=3, page=2} gives "id:3/page:2"; a null or empty map gives
-		// "".
+		// insertion order, each value URL-encoded. Example: {id=3, page=2} gives "id:3/page:2"; a
+		// null or empty map gives "".
 		String urlParam = "";
 		if (params != null) {
 			Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
@@ -51,7 +52,7 @@ public class ServiceUtil {
 					urlParam += URL_AND;
 				}
 				urlParam += entry.getKey() + ":"
-						+ StringUtil.f(entry.getValue());
+						+ Uri.encode(StringUtil.f(entry.getValue()));
 			}
 		}
 		return urlParam;

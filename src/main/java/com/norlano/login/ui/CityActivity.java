@@ -297,7 +297,7 @@ public class CityActivity extends RootActivity implements IBgProcessCallback {
 			}
 			// -1 means no city starts with that letter, and the list stays where it is.
 			if (position >= 0) {
-				listView.setSelection(position);
+				listView.setSelection(character == '#' ? 0 : position + listView.getHeaderViewsCount());
 			}
 		}
 	}
@@ -348,6 +348,7 @@ public class CityActivity extends RootActivity implements IBgProcessCallback {
 		if(temp != null){
 			if(temp.getAllCityInfo() != null){
 				cityList = temp.getAllCityInfo().getAllCityInfoList();
+				mChars.clear();
 			}
 			
 			if(adapter != null){

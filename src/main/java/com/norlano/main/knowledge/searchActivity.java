@@ -35,7 +35,7 @@ public class searchActivity extends BaseActivity implements OnClickListener,OnIt
 	private Button btnSearch;
 	private ListView lvKnowledges;
 	private listTitleAdapter adapter;
-	private List<KnowledgeInfo> arrKnowledges;
+	private List<KnowledgeInfo> arrKnowledges = DataManager.arrSearchKnowledges;
 	private ImageView ivTips;
 
 	@Override
@@ -152,10 +152,11 @@ public class searchActivity extends BaseActivity implements OnClickListener,OnIt
 				e.printStackTrace();
 			}
 			// Only a non-empty list replaces the tip. Otherwise a toast appears and the screen
-			// keeps its current state.
+			// keeps its current state, with the rows it shows as the ones detailActivity reads.
 			if(DataManager.arrSearchKnowledges.size() > 0){
 				init();
 			}else{
+				DataManager.arrSearchKnowledges = arrKnowledges;
 				showTextToast("暂无相关知识");
 			}
 		}

@@ -45,16 +45,15 @@ public class AlarmReciever extends BroadcastReceiver
 			{
 				for (int i = 0; i < DataManager.arrReminds.size(); i++)
 				{
-					// position is only set when a key matches. With no match, remindInfo stays a
-					// new RemindInfo.
+					// Only the reminder whose key matches is shown.
 					if (DataManager.arrReminds.get(i).getKey() == remindKey)
 					{
 						remindInfo = DataManager.arrReminds.get(i);
 						position = i;
+						showNotification(remindInfo);
 						break;
 					}
 				}
-				showNotification(remindInfo);
 			}
 		}
 	}

@@ -51,9 +51,10 @@ public class KnCategoryActivity extends BaseListActivity{
 			footerView.setNoContentText(getString(R.string.kn_category_nocontent));
 			// categoryList is still null here. The adapter gets real rows later through
 			// changeData.
+			// No scroll callback: the category comes whole, so a load-more would only append
+			// the same tiles again.
 			adapter = new CBaseAdapter(this, categoryList,
 					KnCategoryItemView.class, listView, true);
-			adapter.setScrollCallback(this);
 			// 18dp serves as both the list padding and the gap between rows, so the tiles keep
 			// even spacing.
 			int  margin = DPUtil.dip2px(this, 18.0F);

@@ -122,8 +122,9 @@ public class DueDateActivity extends RootActivity implements View.OnClickListene
 		}else{
 			String sBirthday = Common.getBirthDay(lastDateTv.getText().toString());
 			int iDay = Common.getDaysBetweenTwoDates(lastDateTv.getText().toString());
-			// The week count is completed weeks plus one. For example, 20 days gives week 3.
-			showResult(sBirthday, (iDay/7) + 1);
+			// The week count is completed weeks plus one. iDay counts the last period as day 1, so
+			// day 7 is still week 1 and day 20 gives week 3.
+			showResult(sBirthday, ((iDay - 1) / 7) + 1);
 		}
 	}
 	

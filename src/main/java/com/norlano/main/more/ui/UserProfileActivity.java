@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norlano.R;
+import com.norlano.common.Constants;
 import com.norlano.common.image.FileUtils;
 import com.norlano.login.ui.CityActivity;
 import com.norlano.main.more.ui.bean.UserProfile;
@@ -117,8 +118,8 @@ public class UserProfileActivity extends RootActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Re-reads the city and the stored last date each time the screen comes back to the
-		// foreground.
+		// Re-reads the city (and the stored last date while none is picked) each time the screen
+		// comes back to the foreground.
 		refreshSummaryInfo();
 	}
 
@@ -143,11 +144,14 @@ public class UserProfileActivity extends RootActivity implements
 		}
 		cityTv.setText(StringUtil.f(cityName));
 
-		String lastYueJingDate = getLastYueJingDateByDefault();
-		// lastDate is the date the picker opens on and the date a save sends.
-		lastDate = DateUtil.parse2Date(lastYueJingDate);
+		// lastDate is the date the picker opens on and the date a save sends. Like the city, a
+		// date picked but not yet saved is kept when the screen comes back.
+		if (lastDate == null) {
+			String lastYueJingDate = getLastYueJingDateByDefault();
+			lastDate = DateUtil.parse2Date(lastYueJingDate);
 
-		lastYueJingTv.setText(StringUtil.f(lastYueJingDate));
+			lastYueJingTv.setText(StringUtil.f(lastYueJingDate));
+		}
 	}
 
 	@Override
@@ -160,7 +164,7 @@ public class UserProfileActivity extends RootActivity implements
 		} else if (v == lastYueJingTv) {
 			new AvgPicker(this, getString(R.string.more_duedate_choose_lastdate_title), CALLBACK_LASTDATE, lastDate, this).showDateChooseDialog();
 		} else if (v == integral) {
-			String Url = "http://webview.healthapp.example/integral/from:android/uid:" + getUserID();
+			String Url = Constants.BASE_ADDRESS + "/integral/from:android/uid:" + getUserID();
 			ToPageHelper.jump2WebView(this,Url,"我的积分",false,false);
 		} else if (v == submitView) {
 			doSave();

@@ -108,9 +108,8 @@ public class yuchanqiActivity extends BaseActivity implements OnClickListener,On
 			{
 				String sBirthday = Common.getBirthDay(tvDate.getText().toString());
 				int iDay = Common.getDaysBetweenTwoDates(tvDate.getText().toString());
-				// Integer division makes the week count 1-based: days 0 to 6 give week 1, and day
-				// 14 gives week 3.
-				tvResult.setText(getString(R.string.tools_result_duedate, sBirthday,(iDay/7+1)));
+				// The last period is day 1, so getWeek gives days 1 to 7 week 1, and day 15 week 3.
+				tvResult.setText(getString(R.string.tools_result_duedate, sBirthday,getWeek(iDay)));
 				llResult.setVisibility(View.VISIBLE);
 			}
 			break;

@@ -23,6 +23,7 @@ import com.norlano.common.image.ImgLoader;
 import com.norlano.model.ExpertInfo;
 import com.norlano.model.KeshiInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -171,9 +172,10 @@ public class Ui extends BaseActivity implements View.OnClickListener, AdapterVie
 		@Override
 		protected String doInBackground(String... params) {
 			String sExperts = HttpTools.getData(sUrl_experts);
-			// The shared list is emptied first. If the request fails, the parse throws, or result
-			// is not "true", it stays empty and onPostExecute shows the no-experts message.
-			DataManager.arrExperts.clear();
+			// A new empty list replaces the shared one first; the list on screen keeps the old one
+			// until onPostExecute. If the request fails, the parse throws, or result is not "true",
+			// it stays empty and onPostExecute shows the no-experts message.
+			DataManager.arrExperts = new ArrayList<ExpertInfo>();
 			try {
 				JSONObject jsonExpert = JSON.parseObject(sExperts);
 				if (jsonExpert != null && jsonExpert.getString("result").equals("true")) {

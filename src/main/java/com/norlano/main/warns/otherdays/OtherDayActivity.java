@@ -86,6 +86,7 @@ public class OtherDayActivity extends BaseActivity implements View.OnClickListen
         pageItemAdapter = new PageItemAdapter(arrViews);
         mViewPager.setAdapter(pageItemAdapter);
         mViewPager.setOnPageChangeListener(mPageChange);
+        initPage();
     }
 
     /** 初始化月历信息 */

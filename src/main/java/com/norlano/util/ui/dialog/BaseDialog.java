@@ -16,6 +16,7 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
   public BaseDialog(BaseActivity context) {
     super(context, R.style.dialog_style);
     this.context = context;
+    setOnDismissListener(this);
   }
 
   /**

@@ -58,6 +58,7 @@ public class QuestionListView implements PullToRefreshBase.OnRefreshListener, IS
 			footerView = new LvFooterView(parent, listView, -1, R.string.pmd_question_empty_list);
 			
 			adapter = new CBaseAdapter(parent, questionList, QuestionItemView.class, listView, true);
+			adapter.setScrollCallback(this);
 			query(null, false, true);
 		}
 		return rootView;

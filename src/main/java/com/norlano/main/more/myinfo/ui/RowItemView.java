@@ -141,11 +141,13 @@ public class RowItemView extends LinearLayout {
 	}
 
 	/**
-	 * Only input rows show an error. Select and checkbox rows ignore it.
+	 * Input and select rows show an error. Checkbox rows ignore it.
 	 */
 	public void setErrorTip(String error) {
 		if (rowView.getTag() instanceof InputItemView) {
 			((InputItemView) rowView.getTag()).showErrorTip(error);
+		} else if (rowView.getTag() instanceof SelectItemView) {
+			((SelectItemView) rowView.getTag()).showErrorTip(error);
 		}
 	}
 

@@ -44,6 +44,8 @@ public class DateViewGroup extends LinearLayout {
 			// start of its grid.
 			Calendar tempCal1 = (Calendar) startMonth.clone();
 			// Calendar is lenient by default, so month 12 rolls over to January of the next year.
+			// The day is set to 1 first, so a start on the 29th-31st does not roll past a short month.
+			tempCal1.set(Calendar.DAY_OF_MONTH, 1);
 			tempCal1.set(Calendar.MONTH,month+i);
 			DateWidgetView dateView = new DateWidgetView(context,tempCal1,rangeList);
 			this.addView(dateView.getRootView());
