@@ -171,7 +171,7 @@ public class StubServer {
 	/**
 	 * "name/k1:v1/k2:v2": the first segment is the name, the rest key:value pairs (split at the
 	 * first ':', then each side URL-decoded). A segment without ':' is a '/' inside the previous
-	 * value (ServiceUtil does not encode values).
+	 * value (a value sent without encoding).
 	 */
 	static void parsePath(String rawRest, Req req) {
 		String[] segs = rawRest.split("/", -1);

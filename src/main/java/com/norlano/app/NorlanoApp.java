@@ -11,11 +11,8 @@ import com.norlano.common.DataManager;
 import com.norlano.common.MyDatabaseHelper;
 import com.norlano.main.more.ui.bean.UserInfo;
 import com.norlano.model.CityInfo;
-import com.norlano.model.ExpertInfo;
-import com.norlano.model.HospitalInfo;
 import com.norlano.model.KeshiInfo;
 import com.norlano.model.KnowledgeCategoryInfo;
-import com.norlano.model.KnowledgeInfo;
 import com.norlano.model.QuestionInfo;
 import com.norlano.model.RemindInfo;
 import com.norlano.model.TelAndUrlInfo;
@@ -292,17 +289,11 @@ public class NorlanoApp extends Application {
 			DataManager.userInfo = JSON.parseObject(sJson, com.norlano.model.UserInfo.class);
 		} else if (jsnoName.equals("CitiesInfo.json")) {
 			DataManager.arrCities = readList(jsnoName, CityInfo.class, DataManager.arrCities);
-		} else if (jsnoName.equals("ExpertInfo.json")) {
-			DataManager.arrExperts = readList(jsnoName, ExpertInfo.class, DataManager.arrExperts);
 		} else if (jsnoName.equals("KeshiInfo.json")) {
 			DataManager.arrKeshis = readList(jsnoName, KeshiInfo.class, DataManager.arrKeshis);
-		} else if (jsnoName.equals("HospitalInfo.json")) {
-			DataManager.arrHospitals = readList(jsnoName, HospitalInfo.class, DataManager.arrHospitals);
 		} else if (jsnoName.equals("KnowledgeCategoryInfo.json")) {
 			DataManager.arrKnowledgeCategories = readList(jsnoName, KnowledgeCategoryInfo.class,
 					DataManager.arrKnowledgeCategories);
-		} else if (jsnoName.equals("KnowledgeInfo.json")) {
-			DataManager.arrKnowledges = readList(jsnoName, KnowledgeInfo.class, DataManager.arrKnowledges);
 		} else if (jsnoName.equals("QuestionInfo.json")) {
 			DataManager.arrQuestions = readList(jsnoName, QuestionInfo.class, DataManager.arrQuestions);
 		} else if (jsnoName.equals("remindInfo.json")) {

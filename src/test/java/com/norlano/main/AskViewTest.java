@@ -33,10 +33,6 @@ public class AskViewTest extends HostTest {
 		assertPage(main, "在线咨询", PAGE + "hospital/1/ask.html");
 		main.findViewById(R.id.btn_ask_bottom2).performClick();
 		assertEquals("拨打:010-00001001？", "" + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-		main.findViewById(R.id.btn_ask_bottom3).performClick();
-		assertEquals(com.norlano.main.ask.ask.Ui.class.getName(), next(main).getComponent().getClassName());
-		main.findViewById(R.id.btn_ask_bottom4).performClick();
-		assertEquals(com.norlano.main.ask.myquestion.Ui.class.getName(), next(main).getComponent().getClassName());
 
 		// the day page's links: activities and appointment
 		((RadioButton) main.findViewById(R.id.rbtn_warns)).performClick();

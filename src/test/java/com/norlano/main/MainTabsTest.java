@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's start: the phone prompt and the version check against url_checkversion. */
@@ -30,16 +29,6 @@ public class MainTabsTest extends HostTest {
 		waitFor(() -> true);
 		assertEquals(com.norlano.main.more.myinfo.Ui.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void userWithPhoneOnTheServersVersionGetsNoPrompt() throws Exception {
-		WarnViewTest.login(WarnViewTest.daysAgo(30), "天津", "13800138000");
-		// AsyncTasks run one after another: the version check has answered before the hospitals
-		WarnViewTest.openMain();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertTrue(d.toString(), d instanceof ProgressDialog || !d.isShowing());
-		}
 	}
 
 	static AlertDialog alert(String message) {

@@ -1,7 +1,6 @@
 package com.norlano.main.warns;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,15 +70,5 @@ public class webActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_back)
 			finish();
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through the pages opened here before it leaves the screen.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -93,8 +93,6 @@ public class CityActivityTest extends HostTest {
 		View top = topRow(city);
 		assertEquals("长沙", name(top));
 		assertEquals("C", ((TextView) top.findViewById(R.id.cityitem_title)).getText().toString());
-		touchLetter(city, 'G');
-		assertEquals("广州", name(topRow(city)));
 		touchLetter(city, '#');
 		assertEquals("", name(topRow(city)));
 

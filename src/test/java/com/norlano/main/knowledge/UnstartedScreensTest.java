@@ -7,15 +7,12 @@ import android.widget.TextView;
 
 import com.norlano.HostTest;
 import com.norlano.R;
-import com.norlano.app.NorlanoApp;
 import com.norlano.common.DataManager;
 import com.norlano.main.MainActivity;
 import com.norlano.main.ask.ask.ui.ConsultingOnlineActivity;
+import com.norlano.main.ask.ask.ui.ConsultingTest;
 import com.norlano.main.knowledge.ui.KnowledgeDetailActivity;
 import com.norlano.main.more.old.OldLogin;
-import com.norlano.main.more.ui.bean.UserInfo;
-import com.norlano.main.service.UserService;
-import com.norlano.main.service.bean.RespUserInfo;
 import com.norlano.main.ui.ConsultingActivity;
 import com.norlano.main.ui.KnActivity;
 import com.norlano.main.ui.MoreActivity;
@@ -25,10 +22,6 @@ import com.norlano.util.tab.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,17 +52,7 @@ public class UnstartedScreensTest extends HostTest {
 
 	@Test
 	public void updateActivityHostsTheFourHomeTabs() throws Exception {
-		NorlanoApp app = (NorlanoApp) RuntimeEnvironment.getApplication();
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -70);
-		RespUserInfo resp = UserService.login(new SimpleDateFormat("yyyyMMdd").format(lmp.getTime()), "1", app);
-		assertTrue(resp.isSuccess());
-		UserInfo user = resp.getUserInfo();
-		user.setLastYueJingDate(new SimpleDateFormat("yyyy-MM-dd").format(lmp.getTime()));
-		app.saveLogin(true);
-		app.setCurrentCityInfo(1, "北京");
-		app.saveUserInfo(user);
-
+		ConsultingTest.login(1, "北京");
 		UpdateActivity home = Robolectric.setupActivity(UpdateActivity.class);
 		TabLayout tabs = home.initTabArea(null);
 		Class<?>[] children = { RemindActivity.class, ConsultingActivity.class, KnActivity.class, MoreActivity.class };

@@ -56,7 +56,7 @@ public class OneQuestionTest extends HostTest {
 	}
 
 	@Test
-	public void archiveOpensAQuestionAnsweredWrongThenRight() throws Exception {
+	public void archiveOpensAQuestionAnsweredWrongThenRightAndTheResultLeadsOn() throws Exception {
 		login(1, "北京");
 		OneQuestionListActivity archive = Robolectric.buildActivity(OneQuestionListActivity.class).setup().get();
 		ListView list = (ListView) archive.findViewById(android.R.id.list);
@@ -94,34 +94,25 @@ public class OneQuestionTest extends HostTest {
 		assertEquals(View.VISIBLE, right.findViewById(R.id.one_question_result_ok).getVisibility());
 		assertEquals(View.GONE, right.findViewById(R.id.one_question_result_wrong).getVisibility());
 		assertEquals("B. 0.4毫克", text(right, R.id.one_question_result_content));
-	}
 
-	@Test
-	public void resultLeadsToArchiveConsultingShareAndHome() throws Exception {
-		login(1, "北京");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneQuestionActivity.class)
-				.putExtra(OneQuestionActivity.QUESTION_ID, "1");
-		OneQuestionActivity q = openQuestion(intent);
-		choose(q, 1);
-		OneQuestionResultActivity r = submit(q);
-
-		r.findViewById(R.id.one_question_more).performClick();
+		// the result leads to the archive, consulting, sharing and home
+		right.findViewById(R.id.one_question_more).performClick();
 		started(OneQuestionListActivity.class);
 
-		r.findViewById(R.id.one_question_result_leftbtn).performClick();
-		waitFor(() -> shadowOf(r.getApplication()).peekNextStartedActivity() != null);
+		right.findViewById(R.id.one_question_result_leftbtn).performClick();
+		waitFor(() -> shadowOf(right.getApplication()).peekNextStartedActivity() != null);
 		Intent web = started(WebViewActivity.class);
 		assertEquals("http://localhost:8765/static/page/consult/1/0.html", web.getStringExtra("url"));
 		assertTrue(web.getBooleanExtra("KEY_IS_CONSULTING", false));
 
-		r.findViewById(R.id.one_question_result_rightbtn).performClick();
-		Intent send = shadowOf(r.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		right.findViewById(R.id.one_question_result_rightbtn).performClick();
+		Intent send = shadowOf(right.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(FOLIC, send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://localhost:8765/static/page/onequestion/1.html"));
 
-		r.findViewById(R.id.root_right_txt).performClick();
+		right.findViewById(R.id.root_right_txt).performClick();
 		started(HomeFrameActivity.class);
-		assertTrue(r.isFinishing());
+		assertTrue(right.isFinishing());
 	}
 
 	@Test

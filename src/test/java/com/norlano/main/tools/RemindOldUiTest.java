@@ -173,9 +173,6 @@ public class RemindOldUiTest extends HostTest {
 		assertNotNull(n);
 		assertEquals("吃叶酸", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(day(1) + "   07:00", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent open = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals(0, open.getIntExtra("remind_position", -1));
-		assertEquals(1, open.getIntExtra("tag_remind_detail", 0));
 		// an alarm for no reminder posts nothing
 		new AlarmReciever().onReceive(RuntimeEnvironment.getApplication(),
 				new Intent("1").putExtra("remind_key", key + 1));

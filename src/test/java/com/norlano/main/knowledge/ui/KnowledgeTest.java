@@ -2,6 +2,7 @@ package com.norlano.main.knowledge.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,17 +12,12 @@ import android.widget.TextView;
 
 import com.norlano.HostTest;
 import com.norlano.R;
-import com.norlano.app.NorlanoApp;
-import com.norlano.main.more.ui.bean.UserInfo;
+import com.norlano.main.ask.ask.ui.ConsultingTest;
 import com.norlano.main.onequestion.OneQuestionActivity;
-import com.norlano.main.service.UserService;
-import com.norlano.main.service.bean.RespUserInfo;
 import com.norlano.main.ui.HomeFrameActivity;
 import com.norlano.main.ui.KnActivity;
-import com.norlano.util.DateUtil;
 import com.norlano.util.pull.PullToRefreshListView;
 import com.norlano.util.tab.TabLayout;
-import com.norlano.util.ui.activity.RootActivity;
 import com.norlano.util.ui.dialog.WebViewActivity;
 
 import org.junit.Test;
@@ -29,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,16 +38,7 @@ public class KnowledgeTest extends HostTest {
 
 	/** Logs a new user in as the login screen does (last period ten weeks ago, city 北京) and opens the home tab. */
 	public static Activity openHomeTab(int tab) throws Exception {
-		NorlanoApp app = (NorlanoApp) RuntimeEnvironment.getApplication();
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -70);
-		RespUserInfo resp = UserService.login(DateUtil.parseFormat2yyyyMMdd(lmp.getTime()), "1", app);
-		assertTrue(resp.isSuccess());
-		UserInfo user = resp.getUserInfo();
-		user.setLastYueJingDate(DateUtil.parseFormat(lmp.getTime()));
-		app.saveLogin(true);
-		app.setCurrentCityInfo(1, "北京");
-		app.saveUserInfo(user);
+		ConsultingTest.login(1, "北京");
 		HomeFrameActivity home = Robolectric.buildActivity(HomeFrameActivity.class).setup().get();
 		TabLayout tabs = home.initTabArea(null);
 		tabs.changeTab(tab);
@@ -137,7 +124,7 @@ public class KnowledgeTest extends HostTest {
 
 		final KnSearchActivity found = next(KnSearchActivity.class);
 		final ListView list = (ListView) found.findViewById(R.id.kn_search_listview);
-		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 0);
 		assertTrue(((TextView) rowView(list, 0).findViewById(R.id.searchitem_title)).length() > 0);
 
 		// typed: empty is marked, a query with a space reaches the server (no match), a word finds articles
@@ -172,13 +159,16 @@ public class KnowledgeTest extends HostTest {
 		int rows = adapter.getCount();
 		shadowOf(catList).getOnScrollListener().onScrollStateChanged(catList, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> true);
-		Thread.sleep(300);
+		// AsyncTasks run one at a time: a load-more the scroll started is done before this one
+		FutureTask<Boolean> after = new FutureTask<Boolean>(() -> true);
+		AsyncTask.SERIAL_EXECUTOR.execute(after);
+		waitFor(after::isDone);
 		waitFor(() -> true);
 		assertEquals(rows, adapter.getCount());
 		rowView(catList, 0).findViewById(R.id.categoryitem_right).performClick();
 		KnSearchActivity articles = next(KnSearchActivity.class);
 		final ListView list = (ListView) articles.findViewById(R.id.kn_search_listview);
-		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 0);
 		String title = ((TextView) rowView(list, 0).findViewById(R.id.searchitem_title)).getText().toString();
 
 		// offline: both pages show the saved copy, the request's failure is told, an article does not open

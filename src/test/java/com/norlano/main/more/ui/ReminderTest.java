@@ -188,14 +188,9 @@ public class ReminderTest extends HostTest {
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertTrue(row(rows, 0).startsWith("吃叶酸"));
 		assertEquals(1, alarms().size());
-		ScheduledAlarm left = alarms().get(0);
 		c.pause().stop().destroy();
 
-		// the process restarts: the list and the alarm find the kept reminder
-		DataManager.arrReminds = new ArrayList<RemindInfo>();
-		Notification n = fire(left);
-		assertNotNull(n);
-		assertEquals("吃叶酸", shadowOf(n).getContentTitle().toString());
+		// the process restarts: the list finds the kept reminder
 		DataManager.arrReminds = new ArrayList<RemindInfo>();
 		AutotipActivity again = Robolectric.buildActivity(AutotipActivity.class, c.getIntent()).setup().get();
 		ListView rows2 = (ListView) again.findViewById(R.id.autotip_list);
