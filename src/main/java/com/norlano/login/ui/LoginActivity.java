@@ -69,8 +69,13 @@ public class LoginActivity extends RootActivity implements ICallback, IBgProcess
             loginBtn.setClickable(true);
 
             app = (NorlanoApp) getApplication();
-            // Only prefills the text. cityInfo stays null until a city is picked in CityActivity.
+            // Prefills the kept city, so a later start logs in without picking it again.
             cityTv.setText(StringUtil.f(app.getCurrentCityName()));
+            if (app.getCurrentCityID() != -1) {
+                cityInfo = new CityInfo();
+                cityInfo.setCityId(app.getCurrentCityID());
+                cityInfo.setName(app.getCurrentCityName());
+            }
         }
         return rootView;
     }
@@ -176,7 +181,7 @@ public class LoginActivity extends RootActivity implements ICallback, IBgProcess
 
     @Override
     public Object doInBackground(int reqCode, Object... params) {
-        // Without a city chosen from the list there is no id to send. Returning null makes
+        // Without a city picked or kept there is no id to send. Returning null makes
         // onPostExecute show the generic failure message.
         if (cityInfo == null) {
             return null;

@@ -56,6 +56,8 @@ public class HomeFrameActivity extends BaseTabActivity implements ViewPager.OnPa
 		super.onCreate(savedInstanceState);
 		
 		getWindow().getDecorView().setTag(this);
+		// The listener that 检查更新 on the More page set is not for the automatic check.
+		UmengUpdateAgent.setUpdateListener(null);
 		UmengUpdateAgent.update(this); 
 		setTitleLayoutVisible(false);
 		// Opens on the tip tab. Tab indices are HomeTab ordinals, which must line up with the

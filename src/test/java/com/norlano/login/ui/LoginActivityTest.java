@@ -117,6 +117,14 @@ public class LoginActivityTest extends HostTest {
 		assertTrue(state, state.contains(user));
 		String mine = state.substring(state.indexOf(user));
 		assertTrue(mine, mine.substring(0, mine.indexOf('}')).contains("\"city\":3"));
+
+		// a later start: the kept city is shown and sent as it is
+		final LoginActivity again = openLogin();
+		assertEquals("广州", ((TextView) again.findViewById(R.id.login_city)).getText().toString());
+		pickDate(again, -61);
+		again.findViewById(R.id.login_loginbtn).performClick();
+		waitFor(() -> again.isFinishing());
+		assertEquals(HomeFrameActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -15,44 +15,27 @@ import com.norlano.main.ui.MoreActivity;
 import com.norlano.main.ui.RemindActivity;
 import com.norlano.util.tab.TabLayout;
 import com.norlano.util.ui.activity.BaseActivity;
-import com.umeng.update.UmengUpdateAgent;
-import com.umeng.update.UmengUpdateListener;
-import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The home frame: its four tabs, the update check at start and Back twice to leave. */
+/** The home frame: its four tabs, the update check and Back twice to leave. */
 public class HomeTabsTest extends HostTest {
 
 	@Test
 	public void tabsOpenTheirPagesUpdateIsCheckedAndBackTwiceExits() throws Exception {
 		RemindHomeTest.logIn(30);
-		final List<Integer> answers = new ArrayList<Integer>();
-		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
-			public void onUpdateReturned(int status, UpdateResponse response) {
-				answers.add(status);
-			}
-		});
-		final ActivityController<HomeFrameActivity> frame;
-		try {
-			frame = Robolectric.buildActivity(HomeFrameActivity.class,
-					new Intent(RuntimeEnvironment.getApplication(), HomeFrameActivity.class)).setup();
-			waitFor(() -> answers.size() == 1);
-		} finally {
-			UmengUpdateAgent.setUpdateListener(null);
-		}
-		// the update service answered that there is no update; nothing else follows
-		assertEquals(1, (int) answers.get(0));
+		final ActivityController<HomeFrameActivity> frame = Robolectric.buildActivity(HomeFrameActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeFrameActivity.class)).setup();
 
 		HomeFrameActivity home = frame.get();
 		final TabLayout tabs = home.initTabArea(null);
@@ -77,6 +60,19 @@ public class HomeTabsTest extends HostTest {
 		assertTrue(more instanceof MoreActivity);
 		// the six entries after the first row
 		assertEquals(7, ((ViewGroup) more.findViewById(R.id.more_rootlayout)).getChildCount());
+
+		// 检查更新 tells there is none
+		((ViewGroup) more.findViewById(R.id.more_rootlayout)).getChildAt(6).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("亲，目前已经是最新版本o(≥v≤)o~~", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		// a later home's own check, with this one still open, shows nothing
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(HomeFrameActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeFrameActivity.class)).setup();
+		waitFor(() -> true);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// Back once only warns; a second press within the time closes the app
 		BaseActivity.lastClickBack = 0;

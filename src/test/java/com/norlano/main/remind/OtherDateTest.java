@@ -117,5 +117,10 @@ public class OtherDateTest extends HostTest {
 		dragToEnd(late);
 		waitFor(() -> late.getString(R.string.get_data_failure).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(week(40), days(late));
+		// back at the top, earlier weeks still load after that
+		list(late).setSelection(0);
+		waitFor(() -> true);
+		RemindHomeTest.pullDown(late.findViewById(R.id.template_list));
+		waitFor(() -> days(late).equals(week(39) + " " + week(40)));
 	}
 }

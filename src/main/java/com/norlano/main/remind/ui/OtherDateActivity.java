@@ -185,9 +185,8 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 			}
 		}
 
-		// This checks the forward cursor for every request type, so once it passes 40 nothing more
-		// is fetched.
-		if (nextCurrentWeek <= 40) {
+		// Weeks past 40 are not fetched.
+		if (page <= 40) {
 
 			list = RemindService.getOtherDateInfoList(reqDate, page, 1);
 		}

@@ -66,7 +66,7 @@ public class MoreTest extends HostTest {
 	}
 
 	@Test
-	public void itemsOpenTheirPagesAndUpdateTellsNoUpdate() throws Exception {
+	public void itemsOpenTheirPages() throws Exception {
 		LinearLayout items = (LinearLayout) moreItem(0).getParent();
 		assertEquals(7, items.getChildCount());
 		Class<?>[] pages = {UserProfileActivity.class, FavorateActivity.class, ToolsActivity.class, FeedbackActivity.class, AboutActivity.class};
@@ -74,9 +74,6 @@ public class MoreTest extends HostTest {
 			items.getChildAt(i + 1).performClick();
 			assertEquals(pages[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		}
-		items.getChildAt(6).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("亲，目前已经是最新版本o(≥v≤)o~~", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

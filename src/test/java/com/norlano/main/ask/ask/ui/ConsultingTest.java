@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norlano.HostTest;
 import com.norlano.R;
 import com.norlano.app.NorlanoApp;
+import com.norlano.main.more.ui.MoreTest;
 import com.norlano.main.more.ui.UserProfileActivity;
 import com.norlano.main.more.ui.bean.UserInfo;
 import com.norlano.main.service.DBService;
@@ -146,6 +147,8 @@ public class ConsultingTest extends HostTest {
 		waitFor(() -> shadowOf(type.getApplication()).peekNextStartedActivity() != null);
 		Intent toWeb = started(WebViewActivity.class);
 		assertEquals("http://localhost:8765/static/page/consult/1/3.html", toWeb.getStringExtra("url"));
+		// the page is headed with the button's topic
+		assertTrue(MoreTest.get(toWeb.getStringExtra("url")).contains("<h3>北京在线咨询 · " + text(type, R.id.pmd_btn_type_3) + "</h3>"));
 		assertTrue(toWeb.getBooleanExtra("KEY_IS_CONSULTING", false));
 
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toWeb).setup().get();
