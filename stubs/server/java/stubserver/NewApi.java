@@ -83,7 +83,6 @@ class NewApi {
 		}
 		u.date = date;
 		u.city = city.id;
-		u.comefrom = r.get("comeform");
 		Map<String, Object> m = ok("登录成功");
 		m.put("userinfo", obj("id", "" + u.id, "code", u.code, "lastYueJingDate", date.format(StubServer.DAY)));
 		List<Data.Hospital> hs = d.hospitalsOf(city.id);

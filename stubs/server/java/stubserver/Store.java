@@ -19,7 +19,6 @@ class Store {
 		String token = "";
 		LocalDate date;
 		int city;
-		String comefrom = "";
 		// Old-UI registration fields.
 		String name = "";
 		String age = "";

@@ -7,7 +7,8 @@ import android.os.AsyncTask;
 import com.norlano.util.http.GetHttpImage;
 
 /**
- * 后台加载网络图片；the listener gets the bitmap (null on failure) on the UI thread.
+ * 后台加载网络图片
+ * The listener gets the bitmap (null on failure) on the UI thread.
  */
 public class Task_LoadImg extends AsyncTask<Void, Void, Bitmap> {
 

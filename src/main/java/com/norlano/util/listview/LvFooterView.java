@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.norlano.R;
 
 /**
- * 列表页脚：加载更多 / 没有内容的提示。It adds itself to the ListView as a footer and starts
- * hidden.
+ * 列表页脚：加载更多 / 没有内容的提示。
+ * It adds itself to the ListView as a footer and starts hidden.
  */
 public class LvFooterView {
 

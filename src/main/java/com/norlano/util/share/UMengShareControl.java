@@ -6,7 +6,8 @@ import android.content.Intent;
 import com.norlano.util.StringUtil;
 
 /**
- * 分享。The Umeng social SDK it wrapped is not available, so sharing goes through Android's own
+ * 分享
+ * The Umeng social SDK it wrapped is not available, so sharing goes through Android's own
  * send chooser as plain text: the title as subject, the content and the link as text. The picture
  * URL is not attached (the chooser sends only local streams).
  */

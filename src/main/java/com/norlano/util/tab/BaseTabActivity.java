@@ -6,7 +6,8 @@ import android.view.View;
 import com.norlano.util.ui.activity.RootActivity;
 
 /**
- * TAB页面的载体Activity：its body is the TabLayout that initTabArea builds.
+ * TAB页面的载体Activity
+ * Its body is the TabLayout that initTabArea builds.
  */
 public abstract class BaseTabActivity extends RootActivity {
 

@@ -11,7 +11,8 @@ import com.norlano.util.StringUtil;
 import com.norlano.util.ui.activity.BaseActivity;
 
 /**
- * TAB头：图标、名称和提示数。A tap asks the TabLayout to switch to this tab.
+ * TAB头：图标、名称和提示数。
+ * A tap asks the TabLayout to switch to this tab.
  */
 public class BaseTabView implements View.OnClickListener {
 

@@ -14,7 +14,8 @@ import android.view.View;
 import com.norlano.R;
 
 /**
- * 字母快速检索条：a column of characters ("#" and A-Z unless android:text gives others), each
+ * 字母快速检索条
+ * A column of characters ("#" and A-Z unless android:text gives others), each
  * taking an equal share of the height. Touching or sliding over a character reports it with its
  * index. XML attributes (styleable QuickSearchBar): android:text, android:textSize,
  * android:textColor.

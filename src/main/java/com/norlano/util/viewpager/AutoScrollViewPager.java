@@ -6,11 +6,10 @@ import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
- * 自动翻页的ViewPager：after startAutoScroll it moves to the next page every interval ms until
- * stopAutoScroll. While a finger is on it the turning waits.
+ * 自动翻页的ViewPager
+ * After startAutoScroll it moves to the next page every interval ms until stopAutoScroll.
  */
 public class AutoScrollViewPager extends ViewPager implements Handler.Callback {
 
@@ -25,7 +24,6 @@ public class AutoScrollViewPager extends ViewPager implements Handler.Callback {
 	private long interval = DEFAULT_INTERVAL;
 	private int slideBorderMode = SLIDE_BORDER_MODE_NONE;
 	private boolean isAutoScroll = false;
-	private boolean isStopByTouch = false;
 	private Handler handler = new Handler(this);
 
 	public AutoScrollViewPager(Context context) {
@@ -79,19 +77,5 @@ public class AutoScrollViewPager extends ViewPager implements Handler.Callback {
 			sendScrollMessage();
 		}
 		return true;
-	}
-
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent ev) {
-		int action = ev.getAction() & MotionEvent.ACTION_MASK;
-		if (action == MotionEvent.ACTION_DOWN && isAutoScroll) {
-			isStopByTouch = true;
-			stopAutoScroll();
-		} else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-				&& isStopByTouch) {
-			isStopByTouch = false;
-			startAutoScroll();
-		}
-		return super.dispatchTouchEvent(ev);
 	}
 }

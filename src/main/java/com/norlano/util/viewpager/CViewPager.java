@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可禁止手势滑动的ViewPager：with setCanScroll(false) swipes do not turn pages, setCurrentItem
- * still does.
+ * 可禁止手势滑动的ViewPager
+ * With setCanScroll(false) swipes do not turn pages, setCurrentItem still does.
  */
 public class CViewPager extends ViewPager {
 

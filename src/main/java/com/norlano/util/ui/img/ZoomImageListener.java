@@ -9,7 +9,8 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
- * 大图的手势：the bitmap starts centred in its box; two fingers zoom it (1x to 4x around their
+ * 大图的手势
+ * The bitmap starts centred in its box; two fingers zoom it (1x to 4x around their
  * midpoint), one finger drags a zoomed bitmap, and a tap reports the image as clicked to its
  * OptImageView, which closes it.
  */

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 可缩放、拖动的大图。The bitmap is first fitted into the view (scale 1); zoom and pan are kept
+ * 可缩放、拖动的大图
+ * The bitmap is first fitted into the view (scale 1); zoom and pan are kept
  * on top of that, and getScale() is the zoom relative to the fitted size.
  */
 public class ImageViewTouch extends ImageView {

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 文字转轮适配器的基类：subclasses give the rows (getItem), their count and their text.
+ * 文字转轮适配器的基类
+ * Subclasses give the rows (getItem), their count and their text.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
