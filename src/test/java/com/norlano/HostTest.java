@@ -1,6 +1,9 @@
 package com.norlano;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
@@ -8,9 +11,11 @@ import com.android.sdksandbox.flags.Flags;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -54,5 +59,21 @@ public abstract class HostTest {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting");
+	}
+
+	/** Today moved by the given number of days. */
+	protected static Calendar daysFromToday(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, days);
+		return day;
+	}
+
+	/** Opens the field's date dialog, sets the day in it and confirms, as the user does. */
+	protected static void pickDate(View field, Calendar day) throws Exception {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
 	}
 }

@@ -1,8 +1,6 @@
 package com.norlano.login;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.ListView;
@@ -24,10 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,12 +53,7 @@ public class NewUiStartTest extends HostTest {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof NorlanoApp);
 
 		// last period: ten weeks ago, through the date dialog
-		((TextView) login.findViewById(R.id.login_lastyuejing)).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -70);
-		picker.updateDate(lmp.get(Calendar.YEAR), lmp.get(Calendar.MONTH), lmp.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(login.findViewById(R.id.login_lastyuejing), daysFromToday(-70));
 		final TextView date = (TextView) login.findViewById(R.id.login_lastyuejing);
 		waitFor(() -> date.length() > 0);
 

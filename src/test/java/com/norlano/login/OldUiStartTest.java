@@ -1,8 +1,6 @@
 package com.norlano.login;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +38,7 @@ public class OldUiStartTest extends HostTest {
 		shadowOf(ages).clickOnItem(8);
 		assertEquals("28", ((TextView) login.findViewById(R.id.et_login_age)).getText().toString());
 
-		login.findViewById(R.id.et_login_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -100);
-		picker.updateDate(lmp.get(Calendar.YEAR), lmp.get(Calendar.MONTH), lmp.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDate(login.findViewById(R.id.et_login_date), daysFromToday(-100));
 		final TextView date = (TextView) login.findViewById(R.id.et_login_date);
 		waitFor(() -> date.length() > 0);
 		area.setSelection(1);

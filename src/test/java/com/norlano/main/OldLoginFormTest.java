@@ -1,8 +1,6 @@
 package com.norlano.main;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +15,6 @@ import com.norlano.login.Ui;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,9 +37,9 @@ public class OldLoginFormTest extends HostTest {
 
 		// the date picker keeps the last period between 280 days ago and yesterday
 		TextView date = (TextView) login.findViewById(R.id.et_login_date);
-		pickDate(login, 0);
+		pickDate(login.findViewById(R.id.et_login_date), daysFromToday(0));
 		assertEquals(WarnViewTest.daysAgo(1), date.getText().toString());
-		pickDate(login, 300);
+		pickDate(login.findViewById(R.id.et_login_date), daysFromToday(-300));
 		assertEquals(WarnViewTest.daysAgo(280), date.getText().toString());
 		assertToast(login, "请选择所在地区");
 
@@ -66,14 +63,5 @@ public class OldLoginFormTest extends HostTest {
 	static void assertToast(Ui login, String text) {
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	static void pickDate(Ui login, int daysAgo) throws Exception {
-		login.findViewById(R.id.et_login_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		String[] d = WarnViewTest.daysAgo(daysAgo).split("-");
-		picker.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
 	}
 }

@@ -42,8 +42,7 @@ public class WarnViewTest extends HostTest {
 
 	/** The last period that many days ago, "yyyy-MM-dd". */
 	public static String daysAgo(int days) {
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DAY_OF_YEAR, -days);
+		Calendar cal = daysFromToday(-days);
 		return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
 	}
 
@@ -120,8 +119,7 @@ public class WarnViewTest extends HostTest {
 	@Test
 	public void otherDayReturnsThePickedDayToTheDayPage() throws Exception {
 		// last period on the 1st of this month (of last month on the 1st): today mostly on the first page
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -1);
+		Calendar lmp = daysFromToday(-1);
 		lmp.set(Calendar.DAY_OF_MONTH, 1);
 		login(new SimpleDateFormat("yyyy-MM-dd").format(lmp.getTime()), "北京", "13800138000");
 		MainActivity main = openMain();

@@ -1,7 +1,5 @@
 package com.norlano.login.ui;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.norlano.util.OffLineUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -36,16 +33,6 @@ public class LoginActivityTest extends HostTest {
 	static LoginActivity openLogin() {
 		return Robolectric.buildActivity(LoginActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-	}
-
-	static void pickDate(LoginActivity login, int daysFromToday) throws Exception {
-		login.findViewById(R.id.login_lastyuejing).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_YEAR, daysFromToday);
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
 	}
 
 	/** Opens the picker from the city field; the caller taps a city in it, then the result goes back. */
@@ -78,14 +65,13 @@ public class LoginActivityTest extends HostTest {
 		assertEquals(login.getString(R.string.msg_input_last_date), date.getError().toString());
 
 		// a future date is refused
-		pickDate(login, 1);
+		pickDate(login.findViewById(R.id.login_lastyuejing), daysFromToday(1));
 		assertEquals(login.getString(R.string.more_duedate_lastdate_warnning), ShadowToast.getTextOfLatestToast());
 		assertEquals("", date.getText().toString());
 
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -60);
+		Calendar lmp = daysFromToday(-60);
 		String lmpText = String.format("%1$tY-%1$tm-%1$td", lmp);
-		pickDate(login, -60);
+		pickDate(login.findViewById(R.id.login_lastyuejing), daysFromToday(-60));
 		assertEquals(lmpText, date.getText().toString());
 
 		// no city yet: the city field is marked
@@ -121,7 +107,7 @@ public class LoginActivityTest extends HostTest {
 		// a later start: the kept city is shown and sent as it is
 		final LoginActivity again = openLogin();
 		assertEquals("广州", ((TextView) again.findViewById(R.id.login_city)).getText().toString());
-		pickDate(again, -61);
+		pickDate(again.findViewById(R.id.login_lastyuejing), daysFromToday(-61));
 		again.findViewById(R.id.login_loginbtn).performClick();
 		waitFor(() -> again.isFinishing());
 		assertEquals(HomeFrameActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -132,7 +118,7 @@ public class LoginActivityTest extends HostTest {
 		// the picker still shows a list kept from before, with a city the server no longer has
 		OffLineUtil.saveJons2DB("JSON_CITYINFO", CityActivityTest.OLD_CITIES);
 		final LoginActivity login = openLogin();
-		pickDate(login, -30);
+		pickDate(login.findViewById(R.id.login_lastyuejing), daysFromToday(-30));
 		CountDownLatch hold = CityActivityTest.holdTasks();
 		try {
 			CityActivity city = openPicker(login);

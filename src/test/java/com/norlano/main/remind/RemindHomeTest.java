@@ -41,16 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The remind tab: the week's summary and cards from the server, the cached copy, the pull, and the pages it opens. */
 public class RemindHomeTest extends HostTest {
 
-	static Calendar daysAgo(int days) {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_YEAR, -days);
-		return day;
-	}
-
 	/** Logged in as the login screen does it: last period some days ago, city 北京 (whose hospital has an activity page). */
 	static NorlanoApp logIn(int days) {
 		NorlanoApp app = (NorlanoApp) RuntimeEnvironment.getApplication();
-		RespUserInfo resp = UserService.login(DateUtil.parseFormat2yyyyMMdd(daysAgo(days).getTime()), "1", app);
+		RespUserInfo resp = UserService.login(DateUtil.parseFormat2yyyyMMdd(daysFromToday(-days).getTime()), "1", app);
 		app.saveLogin(true);
 		app.setCurrentCityInfo(1, "北京");
 		setLastPeriod(app, resp.getUserInfo(), days);
@@ -59,7 +53,7 @@ public class RemindHomeTest extends HostTest {
 	}
 
 	static void setLastPeriod(NorlanoApp app, UserInfo user, int days) {
-		user.setLastYueJingDate(DateUtil.parseFormat(daysAgo(days).getTime()));
+		user.setLastYueJingDate(DateUtil.parseFormat(daysFromToday(-days).getTime()));
 		app.saveUserInfo(user);
 	}
 
@@ -110,7 +104,7 @@ public class RemindHomeTest extends HostTest {
 		assertEquals("", app.getADURL());
 
 		waitFor(() -> loaded(remind, R.id.remind_position).contains("15"));
-		Calendar due = daysAgo(100);
+		Calendar due = daysFromToday(-100);
 		due.add(Calendar.DAY_OF_YEAR, 280);
 		assertEquals("预产期：" + DateUtil.parseFormat(due) + "，180天后就能见到宝宝啦", text(remind, R.id.remind_summary));
 		assertEquals("孕 15 周  +3天", text(remind, R.id.remind_position));

@@ -1,7 +1,5 @@
 package com.norlano.main.tools;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,7 +18,6 @@ import com.norlano.main.tools.calculator.yuchanqiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -32,19 +29,8 @@ import static org.junit.Assert.assertEquals;
 public class CalculatorsOldUiTest extends HostTest {
 
 	private static String day(int fromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, fromToday);
+		Calendar c = daysFromToday(fromToday);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	private static void pickDate(android.app.Activity screen, int button, int fromToday) throws Exception {
-		screen.findViewById(button).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, fromToday);
-		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
 	}
 
 	private static String result(android.app.Activity screen) {
@@ -82,7 +68,7 @@ public class CalculatorsOldUiTest extends HostTest {
 		longCycle.setText("30");
 		assertEquals(null, result(ov));
 		assertEquals(ov.getString(R.string.msg_input_last_date), ShadowToast.getTextOfLatestToast());
-		pickDate(ov, R.id.btn_choose_date, -20);
+		pickDate(ov.findViewById(R.id.btn_choose_date), daysFromToday(-20));
 		shortCycle.setText("21");
 		assertEquals(null, result(ov));
 		assertEquals(ov.getString(R.string.msg_input_cycle_short_error), ShadowToast.getTextOfLatestToast());
@@ -104,7 +90,7 @@ public class CalculatorsOldUiTest extends HostTest {
 		assertEquals(null, result(due));
 		assertEquals(due.getString(R.string.msg_input_last_date), ShadowToast.getTextOfLatestToast());
 		// 97 days ago is day 98, the last day of week 14
-		pickDate(due, R.id.btn_chosse_date, -97);
+		pickDate(due.findViewById(R.id.btn_chosse_date), daysFromToday(-97));
 		assertEquals("您的预产期是" + day(-97 + 280) + "，现在是孕14周", result(due));
 	}
 

@@ -1,7 +1,6 @@
 package com.norlano.main.tools;
 
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -43,19 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RemindOldUiTest extends HostTest {
 
 	private static String day(int fromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, fromToday);
+		Calendar c = daysFromToday(fromToday);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	private static void pickDate(addRemindActivity add, int fromToday) throws Exception {
-		add.findViewById(R.id.btn_remind_change_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, fromToday);
-		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
 	}
 
 	private static void pickTime(addRemindActivity add, int hour, int minute) throws Exception {
@@ -89,7 +77,7 @@ public class RemindOldUiTest extends HostTest {
 		add.findViewById(R.id.btn_add_remind_confirm).performClick();
 		assertEquals(add.getString(R.string.msg_input_remind_date), ShadowToast.getTextOfLatestToast());
 		TextView date = (TextView) add.findViewById(R.id.tv_remind_date);
-		pickDate(add, -3);
+		pickDate(add.findViewById(R.id.btn_remind_change_date), daysFromToday(-3));
 		assertEquals(day(0), date.getText().toString());
 		add.findViewById(R.id.btn_add_remind_confirm).performClick();
 		assertEquals(add.getString(R.string.msg_input_remind_time), ShadowToast.getTextOfLatestToast());
@@ -97,7 +85,7 @@ public class RemindOldUiTest extends HostTest {
 		assertEquals("不能选择过去的时间", ShadowToast.getTextOfLatestToast());
 		TextView time = (TextView) add.findViewById(R.id.tv_remind_time);
 		assertEquals("", time.getText().toString());
-		pickDate(add, 2);
+		pickDate(add.findViewById(R.id.btn_remind_change_date), daysFromToday(2));
 		pickTime(add, 8, 30);
 		assertEquals("08:30", time.getText().toString());
 		add.findViewById(R.id.btn_add_remind_confirm).performClick();
@@ -157,7 +145,7 @@ public class RemindOldUiTest extends HostTest {
 		listCtl.get().findViewById(R.id.btn_add_remind).performClick();
 		addRemindActivity add = OldLogin.next(listCtl.get(), addRemindActivity.class);
 		((EditText) add.findViewById(R.id.et_remind_content)).setText("吃叶酸");
-		pickDate(add, 1);
+		pickDate(add.findViewById(R.id.btn_remind_change_date), daysFromToday(1));
 		pickTime(add, 7, 0);
 		add.findViewById(R.id.btn_add_remind_confirm).performClick();
 		int key = DataManager.arrReminds.get(0).getKey();

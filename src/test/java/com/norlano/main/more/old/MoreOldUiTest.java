@@ -1,8 +1,6 @@
 package com.norlano.main.more.old;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -81,13 +79,8 @@ public class MoreOldUiTest extends HostTest {
 		info.findViewById(R.id.et_login_age).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(10);
 		assertEquals("30", text(info, R.id.et_login_age));
-		info.findViewById(R.id.tv_login_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, -60);
-		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
+		Calendar c = daysFromToday(-60);
+		pickDate(info.findViewById(R.id.tv_login_date), c);
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 		assertEquals(date, text(info, R.id.tv_login_date));
 		area.setSelection(3);

@@ -11,6 +11,7 @@ import com.norlano.app.NorlanoApp;
 import com.norlano.common.DataManager;
 import com.norlano.common.HttpTools;
 import com.norlano.main.MainActivity;
+import com.norlano.main.WarnViewTest;
 import com.norlano.model.CityInfo;
 import com.norlano.model.KnowledgeInfo;
 import com.norlano.model.QuestionInfo;
@@ -21,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +38,7 @@ public final class OldLogin {
 
 	/** The last period the user gives: 100 days ago, yyyy-MM-dd. */
 	public static String lmp() {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, -100);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		return WarnViewTest.daysAgo(100);
 	}
 
 	/** Logs a new user in (cities, then url_login), as login.Ui does on success. */

@@ -1,7 +1,5 @@
 package com.norlano.main.more.ui;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,14 +62,6 @@ public class ProfileTest extends HostTest {
 		return out;
 	}
 
-	static void pickDate(View field, Calendar day) throws Exception {
-		field.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-	}
-
 	static Map<?, ?> user(String id) throws Exception {
 		for (Object u : (List<?>) state().get("users")) {
 			if (id.equals(((Map<?, ?>) u).get("id").toString().replace(".0", ""))) {
@@ -102,8 +91,7 @@ public class ProfileTest extends HostTest {
 		assertTrue(MoreTest.get(url).contains("您当前的积分"));
 
 		// last period first, then the city (leaving the page and coming back)
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -100);
+		Calendar lmp = daysFromToday(-100);
 		pickDate(profile.findViewById(R.id.userprofile_lastyuejing), lmp);
 		String lmpText = DateUtil.parseFormat(lmp.getTime());
 		assertEquals(lmpText, ((TextView) profile.findViewById(R.id.userprofile_lastyuejing)).getText().toString());
@@ -161,8 +149,7 @@ public class ProfileTest extends HostTest {
 		// a last period after today is refused
 		TextView lastDate = (TextView) profile.findViewById(R.id.userprofile_lastyuejing);
 		String before = lastDate.getText().toString();
-		Calendar tomorrow = Calendar.getInstance();
-		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		Calendar tomorrow = daysFromToday(1);
 		pickDate(lastDate, tomorrow);
 		assertEquals(profile.getString(R.string.more_duedate_lastdate_warnning), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, lastDate.getText().toString());

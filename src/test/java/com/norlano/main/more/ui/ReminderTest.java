@@ -33,7 +33,6 @@ import java.util.List;
 
 import static com.norlano.main.knowledge.ui.KnowledgeTest.next;
 import static com.norlano.main.more.ui.MoreTest.moreItem;
-import static com.norlano.main.more.ui.ProfileTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,8 +66,7 @@ public class ReminderTest extends HostTest {
 	}
 
 	static Calendar at(int days, int hour, int minute) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_YEAR, days);
+		Calendar c = daysFromToday(days);
 		c.set(Calendar.HOUR_OF_DAY, hour);
 		c.set(Calendar.MINUTE, minute);
 		c.set(Calendar.SECOND, 0);

@@ -1,7 +1,5 @@
 package com.norlano.main.more.ui;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import com.norlano.util.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,7 +24,6 @@ import java.util.List;
 import static com.norlano.main.knowledge.ui.KnowledgeTest.next;
 import static com.norlano.main.more.ui.MoreTest.moreItem;
 import static com.norlano.main.more.ui.ProfileTest.find;
-import static com.norlano.main.more.ui.ProfileTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,15 +85,13 @@ public class ToolsTest extends HostTest {
 		cal.performClick();
 		assertEquals(due.getString(R.string.more_duedate_choose_lastdatewarnning), last.getError().toString());
 
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_YEAR, 1);
+		Calendar day = daysFromToday(1);
 		pickDate(due.findViewById(R.id.duedate_lastdate_choose), day);
 		assertEquals(due.getString(R.string.more_duedate_lastdate_warnning), ShadowToast.getTextOfLatestToast());
 		assertEquals("", last.getText().toString());
 
 		// today is day 7 of the pregnancy: still week 1, as the home tab counts
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -6);
+		Calendar lmp = daysFromToday(-6);
 		pickDate(due.findViewById(R.id.duedate_lastdate_choose), lmp);
 		cal.performClick();
 		Calendar birth = (Calendar) lmp.clone();
@@ -122,7 +116,7 @@ public class ToolsTest extends HostTest {
 			shortCycle.setText(w.length > 1 ? "" + w[1] : "");
 			longCycle.setText(w.length > 2 ? "" + w[2] : "");
 			if (w.length > 2 && w[0] != R.string.msg_input_last_date) {
-				pickLast(pl, Calendar.getInstance());
+				pickDate(pl.findViewById(R.id.btn_choose_date), Calendar.getInstance());
 			}
 			cal.performClick();
 			assertEquals(pl.getString(w[0]), ShadowToast.getTextOfLatestToast());
@@ -140,7 +134,7 @@ public class ToolsTest extends HostTest {
 		} while (first.get(Calendar.DAY_OF_MONTH) < 29 || nextMonth(first).getActualMaximum(Calendar.DAY_OF_MONTH) >= first.get(Calendar.DAY_OF_MONTH));
 		shortCycle.setText("28");
 		longCycle.setText("30");
-		pickLast(pl, lmp);
+		pickDate(pl.findViewById(R.id.btn_choose_date), lmp);
 		cal.performClick();
 		waitFor(() -> true);
 		assertEquals(View.VISIBLE, result.getVisibility());
@@ -167,14 +161,6 @@ public class ToolsTest extends HostTest {
 		n.set(Calendar.DAY_OF_MONTH, 1);
 		n.add(Calendar.MONTH, 1);
 		return n;
-	}
-
-	static void pickLast(PLActivity pl, Calendar day) throws Exception {
-		pl.findViewById(R.id.btn_choose_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
 	}
 
 	/** The colour of the cell lmp + days in its month's grid. */

@@ -50,8 +50,7 @@ public class ConsultingTest extends HostTest {
 	/** Logs a new user in with the calls the login screen makes (last period ten weeks ago). */
 	public static NorlanoApp login(int cityId, String cityName) {
 		NorlanoApp app = (NorlanoApp) RuntimeEnvironment.getApplication();
-		Calendar lmp = Calendar.getInstance();
-		lmp.add(Calendar.DAY_OF_YEAR, -70);
+		Calendar lmp = daysFromToday(-70);
 		RespUserInfo resp = UserService.login(new SimpleDateFormat("yyyyMMdd").format(lmp.getTime()), "" + cityId, app);
 		assertTrue(resp.getMsg(), resp.isSuccess());
 		UserInfo user = resp.getUserInfo();
