@@ -153,7 +153,7 @@ public class BaseActivity extends Activity {
 	public void disInputMethod(){
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-		if (imm.isActive()) {
+		if (imm.isActive() && this.getCurrentFocus() != null) {
 
 		imm.hideSoftInputFromWindow(this.getCurrentFocus().getApplicationWindowToken(), 0);
 
@@ -172,10 +172,10 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void dismissDatePickerDlg(){
-		if (dialog != null && dialog.isShowing())
+		if (pickerDateDlg != null && pickerDateDlg.isShowing())
 		{
-			dialog.cancel();
-			dialog = null;
+			pickerDateDlg.cancel();
+			pickerDateDlg = null;
 		}
 	}
 	
