@@ -162,7 +162,7 @@ public class MyDatabaseHelper {
 	// 将assets中分片存放的数据库文件合并复制到数据库目录
 	public void copyDataBase() {
 		OutputStream myOutput = null;
-		InputStream myInput;
+		InputStream myInput = null;
 		File file = context.getDatabasePath(DATABASE_NAME);
 		// Copies only when the file is absent, so new assets reach a device only after the old
 		// file is removed.
@@ -188,14 +188,24 @@ public class MyDatabaseHelper {
 
 					myOutput.flush();
 					myInput.close();
+					myInput = null;
 
 				}
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				file.delete();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			} finally {
+				if (myInput != null) {
+					try {
+						myInput.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (myOutput != null) {
 					try {
 						myOutput.close();
