@@ -3,6 +3,7 @@ package com.norlano.common.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -16,7 +17,7 @@ public class DownLoad {
 		FileUtils fUtils = new FileUtils();
 		// An existing file is never downloaded again.
 		if (!fUtils.isExist(filename)) {
-			InputStream input;
+			InputStream input = null;
 			try {
 				input = getInput(url);
 				System.out.println("DownLoad--->"+input);
@@ -26,6 +27,14 @@ public class DownLoad {
 				fUtils.saveBtm2SDCard(bitmap, filename);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
