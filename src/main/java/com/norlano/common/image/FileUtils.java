@@ -62,12 +62,18 @@ public class FileUtils {
 		
 		try {
 			File dirFile = new File(sFolderName);
+			if (btm == null) {
+				return;
+			}
 			if (dirFile.exists() || dirFile.mkdirs()) {  
 				FileOutputStream fos = new FileOutputStream(s);
 				if (fos != null) {
-					btm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-					fos.flush();
-					fos.close();
+					try {
+						btm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 				} 
 	        } else{                    
 	        	Log.v("qq", "mkdirs failed !!");                    
