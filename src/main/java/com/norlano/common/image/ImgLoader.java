@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,12 @@ public class ImgLoader {
 				System.out.println("ImgLoader--->from net");
 				String fname = fuUtils.getFName(url);
 				dl.download(url, fname);
-				bitmap = BitmapFactory.decodeStream(dl.getInput(url));
+				InputStream in = dl.getInput(url);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) in.close();
+				}
 				imgCache.put(url, new SoftReference<Bitmap>(bitmap));
 			}
 		} catch (Exception e) {
