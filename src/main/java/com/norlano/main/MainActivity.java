@@ -86,7 +86,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         checkVersion.check();
 
         // 注册推送标签
-        JPush.setTag(this, DataManager.userInfo.getCityId());
+        if (DataManager.userInfo != null) {
+            JPush.setTag(this, DataManager.userInfo.getCityId());
+        }
         // 检查到期时间
         CheckExpireDate.checkById(this, "3");
     }
@@ -109,15 +111,21 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     public void toToolsView() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(warnView);
         fragmentTransaction.show(toolsView);
         fragmentTransaction.hide(askView);
+        fragmentTransaction.hide(knowledgeView);
+        fragmentTransaction.hide(moreView);
         fragmentTransaction.commit();
     }
 
     public void toAskView() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(warnView);
         fragmentTransaction.hide(toolsView);
         fragmentTransaction.show(askView);
+        fragmentTransaction.hide(knowledgeView);
+        fragmentTransaction.hide(moreView);
         fragmentTransaction.commit();
         if (askView != null) {
             askView.init();
