@@ -700,12 +700,18 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.rbtn_tools:
+			layoutWarns.setVisibility(View.INVISIBLE);
 			layoutTools.setVisibility(View.VISIBLE);
 			layoutAsk.setVisibility(View.INVISIBLE);
+			layoutKnowledge.setVisibility(View.INVISIBLE);
+			layoutMore.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.rbtn_ask:
+			layoutWarns.setVisibility(View.INVISIBLE);
 			layoutAsk.setVisibility(View.VISIBLE);
 			layoutTools.setVisibility(View.INVISIBLE);
+			layoutKnowledge.setVisibility(View.INVISIBLE);
+			layoutMore.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.rbtn_knowleghe:
 			layoutWarns.setVisibility(View.INVISIBLE);
