@@ -102,6 +102,7 @@ public class WarnPicturesView {
 			viewPager.setInterval(TIME_SPAN);
 			viewPager.setSlideBorderMode(1);
 			viewPager.setOnPageChangeListener(mPageChange);
+			iCurrentPage = arrPictureInfos.size() * 500;
 			initPage();
 		} else {
             clearViewPager();
@@ -228,6 +229,7 @@ public class WarnPicturesView {
         mHandler.removeMessages(MSG_CHANGE_IMAGE);
         if (llDots != null)
             llDots.removeAllViews();
+        viewPager.setAdapter(null);
         viewPager.removeAllViews();
         viewPager.setOnPageChangeListener(null);
     }
