@@ -32,6 +32,7 @@ import com.norlano.model.QuestionInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
@@ -212,8 +213,12 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 					// 3264x2448 becomes 816x612, before resizeBitmap scales it again.
 					opts.inSampleSize = 4;
 					opts.inJustDecodeBounds = false;
-					bitMap = BitmapFactory.decodeStream(
-							cr.openInputStream(uri), null, opts);
+					InputStream in = cr.openInputStream(uri);
+					try {
+						bitMap = BitmapFactory.decodeStream(in, null, opts);
+					} finally {
+						in.close();
+					}
 					if (bitMap != null)
 						bitMap = resizeBitmap(bitMap);
 
@@ -251,8 +256,13 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 						try {
 							Uri uri = data.getData();
 							ContentResolver cr = this.getContentResolver();
-							Bitmap tmp = BitmapFactory.decodeStream(cr
-									.openInputStream(uri));
+							InputStream in = cr.openInputStream(uri);
+							Bitmap tmp;
+							try {
+								tmp = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							tmpBtm = resizeBitmap(tmp);
 							tmp.recycle();
 
