@@ -161,31 +161,31 @@ public class PMDTypeActivity extends RootActivity implements IBgProcessCallback{
 		}else if(view == typeBtn1){
 			// Type ids "1" to "9" follow the button order. The id is stored on norlaNoApp because
 			// doInBackground reads it from there.
-			norlaNoApp.setTypeID("1");
+			if (queryTask == null) norlaNoApp.setTypeID("1");
 			doQuery();
 		}else if(view == typeBtn2){
-			norlaNoApp.setTypeID("2");
+			if (queryTask == null) norlaNoApp.setTypeID("2");
 			doQuery();
 		}else if(view == typeBtn3){
-			norlaNoApp.setTypeID("3");
+			if (queryTask == null) norlaNoApp.setTypeID("3");
 			doQuery();
 		}else if(view == typeBtn4){
-			norlaNoApp.setTypeID("4");
+			if (queryTask == null) norlaNoApp.setTypeID("4");
 			doQuery();
 		}else if(view == typeBtn5){
-			norlaNoApp.setTypeID("5");
+			if (queryTask == null) norlaNoApp.setTypeID("5");
 			doQuery();
 		}else if(view == typeBtn6){
-			norlaNoApp.setTypeID("6");
+			if (queryTask == null) norlaNoApp.setTypeID("6");
 			doQuery();
 		}else if(view == typeBtn7){
-			norlaNoApp.setTypeID("7");
+			if (queryTask == null) norlaNoApp.setTypeID("7");
 			doQuery();
 		}else if(view == typeBtn8){
-			norlaNoApp.setTypeID("8");
+			if (queryTask == null) norlaNoApp.setTypeID("8");
 			doQuery();
 		}else if(view == typeBtn9){
-			norlaNoApp.setTypeID("9");
+			if (queryTask == null) norlaNoApp.setTypeID("9");
 			doQuery();
 		}
 	}
