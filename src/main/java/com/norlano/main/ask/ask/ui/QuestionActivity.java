@@ -227,12 +227,16 @@ public class QuestionActivity extends RootActivity {
                     String photoPath = null;
                     if (cursor != null) {
                         // Only the first row of the query result is read.
-                        cursor.moveToFirst();
-                        photoPath = cursor.getString(cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA));
-                        cursor.close();
+                        try {
+                            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (cursor.moveToFirst() && column >= 0) {
+                                photoPath = cursor.getString(column);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     }
-                    // photoPath stays null when the resolver returned no cursor.
+                    // photoPath stays null when the resolver returned no cursor, no row or no data column.
                     if (null == photoPath) {
                         ViewHelper.showToast(this, "图片不存在");
                     } else {
