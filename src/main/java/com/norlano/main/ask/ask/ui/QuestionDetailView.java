@@ -67,6 +67,7 @@ public class QuestionDetailView implements IBgProcessCallback, View.OnClickListe
     private String questionID = null;
     private ImageView iconIV = null;
     private QuestionDetail detail = null;
+    private String submitText = null;
 
     public QuestionDetailView(QuestionActivity parent) {
         this.parent = parent;
@@ -164,6 +165,7 @@ public class QuestionDetailView implements IBgProcessCallback, View.OnClickListe
      */
     private void doSubmit() {
         if (null == optTask) {
+            submitText = askMoreEt.getText().toString();
             optTask = new CNetProcessTask(parent, REQCODE_SUBMIT,
                     parent.getString(R.string.query_tip_loading),this);
             optTask.execute(questionID);
@@ -267,7 +269,7 @@ public class QuestionDetailView implements IBgProcessCallback, View.OnClickListe
             // 提交追问
             if (null != submitData && submitData.length == 1 && submitData[0] instanceof String) {
                 String kid = (String) submitData[0];
-                ret = AskService.askMore(parent, parent.getUserID(), kid, askMoreEt.getText().toString(),null);
+                ret = AskService.askMore(parent, parent.getUserID(), kid, submitText,null);
             }
             break;
         default:
@@ -321,13 +323,15 @@ public class QuestionDetailView implements IBgProcessCallback, View.OnClickListe
                 } else {
                     msg = resp.getMsg();
                 }
-                // The follow-up is appended locally with type 2 whenever a RespBase came back,
-                // whether or not it succeeded. The input is cleared only on success.
-                QuestionResp respView = new QuestionResp();
-                respView.setRespType(2);
-                respView.setRespContent(askMoreEt.getText().toString());
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                respContainerLayout.addView(createRespView(respView), lp);
+                // The follow-up is appended locally with type 2 only when the request succeeded.
+                // The input is cleared only on success.
+                if (isSuccess) {
+                    QuestionResp respView = new QuestionResp();
+                    respView.setRespType(2);
+                    respView.setRespContent(submitText);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    respContainerLayout.addView(createRespView(respView), lp);
+                }
             }
             if (isSuccess) {
                 ViewHelper.showToast(parent, R.string.pmd_question_detail_askmore_success);
