@@ -57,8 +57,8 @@ public class listHospitalsAdapter extends BaseAdapter {
 		// padding is 20 px.
 		tv.setHeight((int) (40 * DataManager.fDensity));
 		tv.setTextColor(context.getResources().getColor(R.color.txt_color));
-		// setTextSize(float) takes sp, so at 2.0 this asks for 30 sp.
-		tv.setTextSize(15 * DataManager.fDensity);
+		// setTextSize(float) takes sp, which already scales with density.
+		tv.setTextSize(15);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setBackgroundResource(R.drawable.list82_bg);
 		tv.setPadding((int) (10 * DataManager.fDensity), 0, 0, 0);
