@@ -100,6 +100,9 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 			question = DataManager.arrQuestions.get(position);
 			tvQuestionTitle.setText(question.getTitle());
 			tvQuestionTxt.setText(Html.fromHtml(question.getTxt()));
+		} else if (question == null) {
+			finish();
+			return;
 		}
 		btnChange.setTag(TAG_QUESTION);
 		// initReply reads the first reply, so the toggle is clickable only when at least one reply
@@ -129,7 +132,7 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 			arrReplies = DataManager.arrQuestions.get(position).getArrReplies();
 			tvQuestionTitle.setText(arrReplies.get(0).getTitle());
 			tvQuestionTxt.setText(Html.fromHtml(arrReplies.get(0).getTxt()));
-			ivQuestion.setImageBitmap(arrReplies.get(0).getBtm());
+			ivReply.setImageBitmap(arrReplies.get(0).getBtm());
 		}
 		btnChange.setTag(TAG_REPLY);
 		btnChange.setBackgroundResource(R.drawable.btn_ask_myquestion_see_question);
