@@ -63,6 +63,8 @@ public class listKnowledgeAdapter extends BaseAdapter{
 		// A recycled row may still show the previous row's bitmap, so the placeholder is reset
 		// before loading.
 		ivLeft.setImageResource(R.drawable.loading_pic);
+		final Object loadToken = new Object();
+		ivLeft.setTag(loadToken);
 		// A load task starts on every getView call. Its callback writes into the ImageView
 		// captured for this row.
 		Task_LoadImg task_LoadImg = new Task_LoadImg(context, arrCatedories.get(position).getImg(),
@@ -71,7 +73,7 @@ public class listKnowledgeAdapter extends BaseAdapter{
 					@Override
 					public void onImgLoaded(Bitmap bitmap) {
 						// A null bitmap leaves the loading placeholder in place.
-						if(bitmap != null){
+						if(bitmap != null && ivLeft.getTag() == loadToken){
 							ivLeft.setImageBitmap(bitmap);
 						}
 					}
