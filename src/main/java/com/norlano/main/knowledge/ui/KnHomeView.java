@@ -151,7 +151,7 @@ public class KnHomeView implements IBgProcessCallback{
 				tip = parent.getString(R.string.get_data_failure);
 			}
 			ViewHelper.showToast(parent, tip);
-		} else {
+		} else if (tempList != null) {
 			// An empty hot list hides the whole second row rather than showing an empty block.
 			if (CListUtil.isEmpty(tempList.getTodayHotList())) {
 				secRowLayout.setVisibility(View.GONE);
