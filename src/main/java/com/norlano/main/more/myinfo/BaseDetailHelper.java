@@ -145,6 +145,7 @@ public abstract class BaseDetailHelper implements IDispose {
 				String fieldName = entry.getKey();
 
 				if (!isExtraField(fieldName)) {
+					key = null;
 					int keyResID = getFieldLabel(fieldName);
 					if (keyResID != -1) {
 						key = context.getResources().getString(keyResID);
