@@ -62,6 +62,7 @@ public class DateRowItem extends TextView implements View.OnClickListener,
 			dateTime = date;
 			this.setText(DateUtil.formatSeconds2Day(date));
 		} else {
+			dateTime = 0;
 			this.setText("");
 		}
 	}
