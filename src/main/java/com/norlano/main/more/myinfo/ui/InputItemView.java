@@ -76,13 +76,14 @@ public class InputItemView {
 				valueEt.setHint(context.getString(R.string.rowitem_input_hint) + label);
 			}else{
 				valueEt.setSingleLine();
-				labelTv.setVisibility(View.VISIBLE);
+				labelTv.setVisibility(StringUtil.isEmpty(label) ? View.GONE : View.VISIBLE);
 			}
 			
 			if(justNo){
 				// Restricts the keyboard and input to digits.
 				valueEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 			}
+			valueEt.setText(value);
 			
 			
 			if(!StringUtil.isEmpty(unit)){
