@@ -90,7 +90,7 @@ public class SelectItemView implements OnClickListener, ICallback {
 			} else {
 				valueTv.setSingleLine();
 
-				labelTv.setVisibility(View.VISIBLE);
+				labelTv.setVisibility(StringUtil.isEmpty(label) ? View.GONE : View.VISIBLE);
 			}
 
 			if (justNo) {
