@@ -48,7 +48,7 @@ public class ChooseWheelPicker extends LinearLayout implements OnWheelChangedLis
 	public void initWheelView(ArrayList<String> itemList){
 		// setSelectIndex checks against this filtered list, so initWheelView must run before it.
 		this.itemList = (ArrayList<String>) CListUtil.filter(itemList);
-		chooseItemWheel.setViewAdapter(new TextWheelAdapter(context,itemList));
+		chooseItemWheel.setViewAdapter(new TextWheelAdapter(context,this.itemList));
 		chooseItemWheel.setCenterFrontBG(R.drawable.wheelitem_selectbg);
 		chooseItemWheel.setCyclic(false);   //不循环显示
 
