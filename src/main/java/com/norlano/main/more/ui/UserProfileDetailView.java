@@ -168,7 +168,7 @@ public class UserProfileDetailView {
 
 		up.setCity(userProfile.getCity());
 		up.setLastYueJingDate(userProfile.getLastYueJingDate());
-		up.setCity(userProfile.getCity());
+		up.setCode(StringUtil.f(codeEt.getText().toString()));
 
 		// currentPregnancyView must return non-null info, because the text field values are
 		// written into it.
