@@ -60,6 +60,7 @@ public class DoQuestionView implements View.OnClickListener, IBgProcessCallback 
             rootView = ViewHelper.loadXmlForView(parent,
                     R.layout.question_one_item);
             titleEt = (EditText) rootView.findViewById(R.id.ask_title);
+            contentEt = (EditText) rootView.findViewById(R.id.ask_content);
             addIv = (ImageView) rootView.findViewById(R.id.ask_add);
             submitView = rootView.findViewById(R.id.ask_submit);
             addLayout = rootView.findViewById(R.id.ask_addlayout);
