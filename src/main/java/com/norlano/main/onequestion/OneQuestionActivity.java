@@ -207,6 +207,7 @@ public class OneQuestionActivity extends RootActivity implements
         if (isSuccess) {
             // 对数据进行改变
             changeData(tempList);
+            ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
         } else {
             if (StringUtil.isEmpty(tip)) {
                 tip = getString(R.string.pmd_tip_submit_failure);
@@ -226,13 +227,12 @@ public class OneQuestionActivity extends RootActivity implements
     }
 
     /**
-     * The fields are static and shared by all rows, and every getView overwrites them. They point
-     * at the right row only inside the getView call that set them.
+     * Holds the views of one row. Each getView call creates its own instance.
      */
     static final class ViewHold {
-        static TextView tv1;
-        static TextView tv2;
-        static TextView tv3;
+        TextView tv1;
+        TextView tv2;
+        TextView tv3;
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -280,6 +280,7 @@ public class OneQuestionActivity extends RootActivity implements
                     null, false);
             Log.e("position====", position + "");
 
+            ViewHold ViewHold = new ViewHold();
             ViewHold.tv1 = (TextView) itemView
                     .findViewById(R.id.question_item_option);
             ViewHold.tv2 = (TextView) itemView
