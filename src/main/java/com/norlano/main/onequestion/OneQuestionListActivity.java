@@ -123,6 +123,9 @@ public class OneQuestionListActivity extends BaseListActivity {
             }
             adapter.changeData(OneQuestionList);
         } else {
+            if (isLoadMore && currentPage > 0) {
+                currentPage--;
+            }
             // tip is never taken from the response, so a failure always shows this fixed text.
             if (StringUtil.isEmpty(tip)) {
                 tip = "获取数据失败";
