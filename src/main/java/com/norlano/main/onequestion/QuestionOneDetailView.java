@@ -58,6 +58,8 @@ public class QuestionOneDetailView implements IBgProcessCallback,
 	private boolean isRelayout = false;
 	// 问题id
 	private String questionID = null;
+	// 提交中的补充提问内容
+	private String submitContent = null;
 
 	private ImageView iconIV = null;
 
@@ -202,8 +204,9 @@ public class QuestionOneDetailView implements IBgProcessCallback,
 		if (optTask == null) {
 			optTask = new CNetProcessTask(parent, REQCODE_SUBMIT,
 					parent.getString(R.string.query_tip_loading), this);
-			// Only the question id is passed. The follow-up text is read from askMoreEt inside
-			// doInBackground.
+			// Only the question id is passed. The follow-up text is read from askMoreEt here and
+			// kept in submitContent for doInBackground.
+			submitContent = askMoreEt.getText().toString();
 			optTask.execute(questionID);
 		} else {
 			ViewHelper.showToast(parent,
@@ -318,7 +321,7 @@ public class QuestionOneDetailView implements IBgProcessCallback,
 				String questionID = (String) params[0];
 				// The last argument is passed as null.
 				base = AskService.askMore(parent, parent.getUserID(),
-						questionID, askMoreEt.getText().toString(), null);
+						questionID, submitContent, null);
 			}
 			break;
 		default:
@@ -358,8 +361,8 @@ public class QuestionOneDetailView implements IBgProcessCallback,
 			}
 			break;
 		case REQCODE_SUBMIT:
-			// The follow-up is appended whenever a RespBase comes back, even on failure. It is
-			// added before the success branch clears askMoreEt, so it keeps the typed text.
+			// The follow-up is appended only when the server reports success, using the text
+			// that was submitted.
 			if (result instanceof RespBase) {
 				RespBase resp = (RespBase) result;
 				if (resp.isSuccess()) {
@@ -367,17 +370,19 @@ public class QuestionOneDetailView implements IBgProcessCallback,
 				} else {
 					tip = resp.getMsg();
 				}
-				// 把补充提问加入回复列表
-				QuestionResp questionResp = new QuestionResp();
-				// Type 2 marks entries added locally as follow-ups.
-				questionResp.setRespType(2);
-				questionResp.setRespContent(askMoreEt.getText().toString());
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT,
-						LinearLayout.LayoutParams.WRAP_CONTENT);
-				View respView = createRespView(questionResp);
-				// 添加到父类的布局
-				respContainerLayout.addView(respView, lp);
+				if (isSuccess) {
+					// 把补充提问加入回复列表
+					QuestionResp questionResp = new QuestionResp();
+					// Type 2 marks entries added locally as follow-ups.
+					questionResp.setRespType(2);
+					questionResp.setRespContent(submitContent);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
+					View respView = createRespView(questionResp);
+					// 添加到父类的布局
+					respContainerLayout.addView(respView, lp);
+				}
 			}
 			if (isSuccess) {
 				ViewHelper.showToast(parent,
