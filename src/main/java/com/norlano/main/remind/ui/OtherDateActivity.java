@@ -244,6 +244,10 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 			tip = getString(R.string.get_data_failure);
 		}
 
+		if (!isSuccess && isLoadMore) {
+			nextCurrentWeek--;
+		}
+
 		if (!StringUtil.isEmpty(tip)) {
 			ViewHelper.showToast(this, tip);
 		}
@@ -265,15 +269,12 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 
 	/**
 	 * The first day of each week is flagged to show the week header, and the last day is flagged
-	 * to hide its divider. The picture map is cleared on every call, so it holds only weeks from
-	 * the latest response.
+	 * to hide its divider. The picture map keeps the weeks from every response.
 	 */
 	private ArrayList<YunDayInfo> parseYundayList(ArrayList<YunWeekInfo> weekList) {
 		if (weekPicMap == null) {
 			weekPicMap = new HashMap<String, String>();
 		}
-
-		weekPicMap.clear();
 
 		ArrayList<YunDayInfo> dayList = new ArrayList<YunDayInfo>(0);
 		YunDayInfo yunDayInfo = null;
@@ -284,6 +285,7 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 		}
 
 		for (YunWeekInfo info : weekList) {
+			currentWeek = null;
 			if (!CListUtil.isEmpty(info.getDayInfoList())) {
 				yunDayInfo = (YunDayInfo) info.getDayInfoList().get(0);
 				yunDayInfo.setShowWeekInfo(true);
