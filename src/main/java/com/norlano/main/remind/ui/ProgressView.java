@@ -64,8 +64,8 @@ public class ProgressView {
 
 		for (int i = 0; i < count; i++) {
 			int bg = progressitemBgs[i];
-			// Here selectedIndex is matched against the 0-based child index.
-			boolean isSelected = (i == selectedIndex ? true : false);
+			// Here selectedIndex is 1-based, as in refreshSelected: child i matches selectedIndex i + 1.
+			boolean isSelected = ((i + 1) == selectedIndex ? true : false);
 			progressRootView.addView(createProgressItem(bg, isSelected), lp);
 		}
 
