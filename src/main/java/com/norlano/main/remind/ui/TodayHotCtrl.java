@@ -108,7 +108,9 @@ public class TodayHotCtrl implements View.OnClickListener {
 		subRootLayout.setVisibility(View.VISIBLE);
 		subRootLayout.getChildCount();
 		// At most three rows are filled: 5 items fill rows 0 to 2, and 2 items fill only the first
-		// two. Rows past hotList.size() are not touched and keep their earlier visibility and tag.
+		// two. Rows past hotList.size() are hidden.
+		secondRowLayout.setVisibility(View.GONE);
+		thirdRowLayout.setVisibility(View.GONE);
 		for(int i = 0; i < 3 && i < hotList.size(); i++) {//只对前三个元素进行处理
 			HotPointInfo hotPointInfo = hotList.get(i);
 			if(i == 0) {
