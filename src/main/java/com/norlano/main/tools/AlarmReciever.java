@@ -71,9 +71,9 @@ public class AlarmReciever extends BroadcastReceiver
 		intent.putExtra("tag_remind_detail", 1);
 		intent.putExtra("remind_position", position);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		// The request code and target are the same for every reminder, so with FLAG_UPDATE_CURRENT
-		// all of them share one PendingIntent, carrying the extras of the latest notification.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, intent,
+		// The request code is the reminder key, so each reminder has its own PendingIntent,
+		// carrying the extras of its own notification.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, remindInfo.getKey(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(context, remindInfo.getContent(), remindInfo.getDate() + "   "
 				+ remindInfo.getTime(), contentIntent);
