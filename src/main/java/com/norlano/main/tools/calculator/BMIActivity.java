@@ -79,12 +79,12 @@ public class BMIActivity extends BaseActivity implements OnClickListener
 			finish();
 			break;
 		case R.id.btn_calculate:
-			// The empty checks use the untrimmed text, but parsing below uses the trimmed text.
-			if(etHeight.getText().toString().equals(""))
+			// The empty checks and the parsing below both use the trimmed text.
+			if(etHeight.getText().toString().trim().equals(""))
 			{
 				showTextToast(R.string.msg_input_helght);
 			}
-			else if(etWeight.getText().toString().equals(""))
+			else if(etWeight.getText().toString().trim().equals(""))
 			{
 				showTextToast(R.string.msg_input_weight);
 			}
