@@ -64,7 +64,7 @@ public class remindListActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_main_tools_remind);
 		app = (NorlanoApp) getApplicationContext();
-		// Reminders are read from file on every create. They are written back only in onDestroy.
+		// Reminders are read from file on every create. They are written back in onPause and onDestroy.
 		app.getJsonInfo("remindInfo.json");
 		findViews();
 		bindViews();
@@ -164,9 +164,18 @@ public class remindListActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
+	protected void onPause()
+	{
+		// Saves reminders whenever this page leaves the foreground, since the process may be
+		// killed without onDestroy.
+		app.saveJsonInfo("remindInfo.json");
+		super.onPause();
+	}
+	
+	@Override
 	protected void onDestroy()
 	{
-		// This is the only place shown that saves reminders. Changes made while this activity is
+		// Saves reminders again on destroy. Changes made while this activity is
 		// not alive stay in memory only.
 		app.saveJsonInfo("remindInfo.json");
 		super.onDestroy();
