@@ -54,15 +54,15 @@ public class CheckVersionCtrl implements IBgProcessCallback, Handler.Callback {
 		try {
 			String msg = parent.getString(R.string.update_msg)
 					+ StringUtil.f(version);
-			// Only a positive id counts as a started download; any exception is swallowed, so the
-			// user sees no toast.
+			// Only a positive id counts as a started download; an exception shows a failure
+			// toast instead.
 			long id = DwnloadUtil.startDownloadManager(parent, url,
 					parent.getString(R.string.app_name), msg);
 			if (id > 0) {// 启动线程
 				handler.sendEmptyMessage(MSG_UPDATE);
 			}
 		} catch (Exception e) {
-
+			ViewHelper.showToast(parent, "更新失败");
 		}
 	}
 
