@@ -159,10 +159,8 @@ public class DateUtil {
    public static int getDuringMonth (int days){
        Calendar cal=Calendar.getInstance();//当前日期 
        int  endMonth=cal.get(Calendar.MONTH);//结束月份
-       // This sets day-of-month to -days, not today minus days. The lenient calendar counts back
-       // from day 0, the previous month's last day: in March with days 5, day -5 lands in late
-       // February.
-       cal.set(cal.DATE, -days);
+       // Moves back by days from today; the start month is the month of that earlier date.
+       cal.add(Calendar.DATE, -days);
        int  startMonth=cal.get(Calendar.MONTH);//起始月份
        // Handles year wrap: end January (0), start December (11) gives 0 + 12 - 11 = 1.
        if( endMonth<startMonth){
