@@ -642,8 +642,9 @@ public class DeviceUtil {
 				Context.TELEPHONY_SERVICE);
 		int state = telephonyManager.getSimState();
 
-		// Every state whose numeric value is at or above SIM_STATE_READY counts as inserted.
-		if (state >= TelephonyManager.SIM_STATE_READY) {
+		// Every state other than absent or unknown counts as inserted.
+		if (state != TelephonyManager.SIM_STATE_ABSENT
+				&& state != TelephonyManager.SIM_STATE_UNKNOWN) {
 			return true;
 		}
 		return false;
