@@ -34,7 +34,7 @@ public class DwnloadUtil {
 			request.setMimeType(mimetypestr);
 			String downpath=url.substring(url.lastIndexOf("/")+1);
 			
-			if(Environment.getExternalStorageState()==Environment.MEDIA_MOUNTED){
+			if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 				request.setDestinationInExternalPublicDir(
 						"",
 						downpath);	
