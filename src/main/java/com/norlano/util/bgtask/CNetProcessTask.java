@@ -111,8 +111,7 @@ public class CNetProcessTask extends CBgProcessTask {
 		// null.
 		if (errorCode > 0) {
 			o = new ErrorInfo(errorCode);
-		}
-		if (o instanceof ErrorInfo) {
+		} else if (o instanceof ErrorInfo) {
 			String exception = getException(((ErrorInfo)o).getErrorCode());
 			if (!StringUtil.isEmpty(exception)) {
 				// Unlike showToast(String), this toast checks neither showTip nor the context
