@@ -55,6 +55,9 @@ public class GetHttpImage {
 
 	public static File getHttpFile(String url) {
 		File m = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fo = null;
 		
 		if (StringUtil.isEmptyAndBlank(url)) {
 			return m;
@@ -70,19 +73,19 @@ public class GetHttpImage {
 				iconUrl = new URL(Constants.BASE_ADDRESS + "/" + url);
 			}
 
-			HttpURLConnection conn = (HttpURLConnection) iconUrl
+			conn = (HttpURLConnection) iconUrl
 					.openConnection();
 			conn.setConnectTimeout(6 * 1000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			m = new File(Environment.getExternalStorageDirectory()
 					+ "/GMS/lastversion", "lastVersion.apk");
 			if (!m.exists()) {
 				m.getParentFile().mkdirs();
 			}
-			FileOutputStream fo = new FileOutputStream(m);
+			fo = new FileOutputStream(m);
 
 			byte[] temp = new byte[1024];
 			int len = 0, total = 0;
@@ -95,6 +98,26 @@ public class GetHttpImage {
 			fo.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (m != null) {
+				m.delete();
+				m = null;
+			}
+		} finally {
+			try {
+				if (fo != null) {
+					fo.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return m;
 	}
