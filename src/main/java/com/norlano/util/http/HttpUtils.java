@@ -76,6 +76,9 @@ public class HttpUtils {
 			}
 			responseInfo.setStatusCode(statusCode);
 			responseInfo.setData(rtValue);
+		} catch (HttpException e) {
+			httpGet.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpGet.abort();
 			Log.e("", "客户端协议错误", e);
@@ -105,6 +108,9 @@ public class HttpUtils {
 			}
 
 			rtValue = processResponse(response.getEntity());
+		} catch (HttpException e) {
+			httpGet.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpGet.abort();
 			Log.e("", "客户端协议错误", e);
@@ -165,6 +171,9 @@ public class HttpUtils {
 			checkCode(response);
 			int statusCode = response.getStatusLine().getStatusCode();
 			rtValue = processResponse(response.getEntity());
+		} catch (HttpException e) {
+			httpPost.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpPost.abort();
 			Log.e("", "客户端协议错误", e);
@@ -216,6 +225,9 @@ public class HttpUtils {
 			checkCode(response);
 			int statusCode = response.getStatusLine().getStatusCode();
 			rtValue = processResponse(response.getEntity());
+		} catch (HttpException e) {
+			httpPost.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpPost.abort();
 			Log.e("", "客户端协议错误", e);
@@ -256,6 +268,9 @@ public class HttpUtils {
 			checkCode(response);
 			int statusCode = response.getStatusLine().getStatusCode();
 			rtValue = processResponse(response.getEntity());
+		} catch (HttpException e) {
+			httpPost.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpPost.abort();
 			Log.e("", "客户端协议错误", e);
@@ -297,6 +312,9 @@ public class HttpUtils {
 				throw new HttpException(statusCode, "请求出错");
 			}
 			rtValue = processResponse(response.getEntity());
+		} catch (HttpException e) {
+			httpPut.abort();
+			throw e;
 		} catch (RuntimeException e) {
 			httpPut.abort();
 			Log.e("", "客户端协议错误", e);
