@@ -3,6 +3,7 @@ package com.norlano.util.tab;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -203,6 +204,7 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
 				}
 			}
 		} catch (Exception e) {
+			Log.e("TabLayout", "Failed to build tab headers", e);
 			
 		}
 	}
