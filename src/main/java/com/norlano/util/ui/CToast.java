@@ -21,7 +21,8 @@ public class CToast implements Handler.Callback{
 	/**toast 是否正在显示*/
 	boolean isShowing = false;
 	public boolean isRun = false;
-	private boolean isThreadRun = false;
+	private volatile boolean isThreadRun = false;
+	private volatile Thread timerThread;
 
 	/**
 	 * Counts 10 ms ticks since the last setMessage. Every 300 ticks, about 3 s, a cancel message
@@ -38,7 +39,7 @@ public class CToast implements Handler.Callback{
 	View toastView;
 	TextView messageTextView;
 	/**
-	 * A single instance keeps the context it was first created with.
+	 * A single instance keeps the application context of the context it was first created with.
 	 */
 	private static CToast toast;
 	WindowManager.LayoutParams params;
@@ -101,7 +102,7 @@ public class CToast implements Handler.Callback{
 	 */
 	public static CToast getInstance(Context context) {
 			if (toast == null) {
-				toast = new CToast(context);
+				toast = new CToast(context.getApplicationContext());
 			}
 		return toast;
 	}
@@ -165,7 +166,9 @@ public class CToast implements Handler.Callback{
 	 */
 	public void setMessage(String messgeContent) {
 		// Resetting the counter restarts the roughly 3 s display window.
-		count = 0;
+		synchronized (this) {
+			count = 0;
+		}
 		if(toastView == null){
 			initToastView();
 		}
@@ -179,7 +182,7 @@ public class CToast implements Handler.Callback{
 		}
 		// The timer thread runs until dispose and serves all later messages, so only one is
 		// started.
-		if (!isThreadRun) {
+		if (!isRun || !isThreadRun) {
 			startThread();
 		}
 	}
@@ -187,7 +190,9 @@ public class CToast implements Handler.Callback{
 	
 	private void startThread(){
 		isRun = true;
+		isThreadRun = true;
 		Thread th = new Thread(new TimeThread());
+		timerThread = th;
 		th.start();
 	}
 
@@ -250,15 +255,19 @@ public class CToast implements Handler.Callback{
 
 		@Override
 		public void run() {
-			isThreadRun = true;
-			while (isRun) {
+			while (isRun && timerThread == Thread.currentThread()) {
 				SystemClock.sleep(10L);
-				count++;
-				if (count % 300 == 0) {
+				int ticks;
+				synchronized (CToast.this) {
+					ticks = ++count;
+				}
+				if (ticks % 300 == 0) {
 					mHandler.sendEmptyMessage(MSG_CANCEL_TOAST);
 				}
 			}
-			isThreadRun = false;
+			if (timerThread == Thread.currentThread()) {
+				isThreadRun = false;
+			}
 		}
 		
 	}
