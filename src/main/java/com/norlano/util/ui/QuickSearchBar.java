@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -86,7 +87,7 @@ public class QuickSearchBar extends View {
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			if (action == MotionEvent.ACTION_DOWN) {
 				normalBg = getBackground();
-				setBackgroundColor(COLOR_TRACK);
+				setBackgroundDrawable(new ColorDrawable(COLOR_TRACK));
 				lastIndex = -1;
 			}
 			int height = getHeight() - getPaddingTop() - getPaddingBottom();
