@@ -186,6 +186,9 @@ public abstract class CProgressDialog {
    * 显示进度.
    */
   public void show() {
+    if (this.dialog == null) {
+      initDialog();
+    }
     this.dialog.show();
   }
 
