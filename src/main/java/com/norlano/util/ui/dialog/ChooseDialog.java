@@ -98,10 +98,11 @@ public class ChooseDialog extends BasePopupWindow implements View.OnClickListene
 
   @Override
   public int getMaxHeight() {
-    // For example, maxCount 5 with 8 items gives 300 pixels and caps the content height. Otherwise
-    // 0 falls back to WRAP_CONTENT.
+    // For example, maxCount 5 with 8 items gives the height of 5 item buttons with their gaps and
+    // caps the content height. Otherwise 0 falls back to WRAP_CONTENT.
     return maxCount > 0
-        && itemList.size() > maxCount ? 300 : 0;
+        && itemList.size() > maxCount ? maxCount * (CommonMethod.dip2px(context, 45)
+        + CommonMethod.dip2px(context, 2)) : 0;
   }
 
   @Override
