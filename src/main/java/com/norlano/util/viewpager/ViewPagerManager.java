@@ -135,9 +135,11 @@ public class ViewPagerManager implements IDispose {
 				// id.
 				viewList.add(tabIndex, getView(String.valueOf(tabIndex), intent));
 				viewPagerAdapter.changeList(viewList);
+				int currentItem = viewPager.getCurrentItem();
 				// Setting the adapter again makes the ViewPager rebuild its pages from the changed
 				// list.
 				viewPager.setAdapter(viewPagerAdapter);
+				viewPager.setCurrentItem(currentItem, false);
 				viewPagerAdapter.notifyDataSetChanged();
 			}
 		}
