@@ -27,6 +27,7 @@ public class DoctorListActivity extends BaseListActivity{
 	private CBaseAdapter adapter = null;
 	private ArrayList<DoctorItem> doctorList = null;
 	private int currentPage = 0;
+	private int prevPage = 0;
 	
 	@Override
 	public View initBody(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class DoctorListActivity extends BaseListActivity{
 	
 	@Override
 	protected Object doInBackground(int indexType, String key, boolean isLoadmore) {
+		prevPage = currentPage;
 		// Load-more asks for the next page; any other query restarts at page 1. Pages hold 20
 		// items.
 		if(isLoadmore == true){
@@ -148,11 +150,12 @@ public class DoctorListActivity extends BaseListActivity{
 			}
 			adapter.changeData(doctorList);
 		} else {
-			// Without a server message, the page is rolled back so a failed load-more retries the
-			// same page next time. It is clamped at 0. A failure that carries a server message
-			// keeps the advanced page.
+			// Without a server message, the page held before the request is restored, so a failed
+			// load-more retries the same page next time and a failed refresh keeps the loaded
+			// pages. It is clamped at 0. A failure that carries a server message keeps the
+			// advanced page.
 			if(StringUtil.isEmpty(tip)){
-				currentPage--;
+				currentPage = prevPage;
 				if(currentPage <= 0){
 					currentPage = 0;
 				}

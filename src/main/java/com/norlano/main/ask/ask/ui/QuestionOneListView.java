@@ -135,6 +135,7 @@ public class QuestionOneListView implements PullToRefreshBase.OnRefreshListener,
 		private String lastTime = null;
 		private boolean isLoadMore = false;
 		private boolean isClearAll = false;
+		private int prevPage = 0;
 
 		public Query(String lastTime, boolean isLoadMore, boolean isClearAll) {
 			this.lastTime = lastTime;
@@ -156,6 +157,7 @@ public class QuestionOneListView implements PullToRefreshBase.OnRefreshListener,
 
 		@Override
 		public Object doInBackground(int reqCode, Object... params) {
+			prevPage = currentPage;
 			if (isLoadMore) {
 				// Load-more asks for the next page and any other query restarts at page 1. Each
 				// request asks for 20 items.
@@ -225,9 +227,9 @@ public class QuestionOneListView implements PullToRefreshBase.OnRefreshListener,
 			if (!isSuccess) {
 				// Rolls back the page advanced in doInBackground so the next load-more retries it.
 				// For example, page 3 is loaded, load-more moves to 4 and fails, and the counter
-				// goes back to 3. A failed refresh goes from 1 to 0, and the floor stops it going
-				// negative.
-				currentPage --;
+				// goes back to 3. A failed refresh restores the page held before it, and the floor
+				// stops it going negative.
+				currentPage = prevPage;
 				if (currentPage <= 0) {
 					currentPage = 0;
 				}
