@@ -112,11 +112,11 @@ public class ovulationActivity extends BaseActivity implements OnClickListener
 	{
 		// The old result is hidden first, so a failed check never leaves a stale result on screen.
 		llResult.setVisibility(View.GONE);
-		if (etCycleShort.getText().toString().equals(""))
+		if (etCycleShort.getText().toString().trim().equals(""))
 		{
 			showTextToast(R.string.msg_input_cycle_short);
 		}
-		else if (etCycleLong.getText().toString().equals(""))
+		else if (etCycleLong.getText().toString().trim().equals(""))
 		{
 			showTextToast(R.string.msg_input_cycle_long);
 		}

@@ -80,11 +80,11 @@ public class weightActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.btn_calculate:
 
-			if(etHeight.getText().toString().equals(""))
+			if(etHeight.getText().toString().trim().equals(""))
 			{
 				showTextToast(R.string.msg_input_helght);
 			}
-			else if(etWeight.getText().toString().equals(""))
+			else if(etWeight.getText().toString().trim().equals(""))
 			{
 				showTextToast(R.string.msg_input_weight);
 			}
