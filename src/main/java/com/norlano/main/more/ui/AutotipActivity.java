@@ -138,8 +138,16 @@ public class AutotipActivity extends RootActivity implements AdapterView.OnItemC
 	}
 
 	@Override
+	protected void onPause() {
+		// Saves reminders whenever this page leaves the foreground, since the process may be
+		// killed without onDestroy.
+		app.saveJsonInfo("remindInfo.json");
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
-		// Reminders are saved before super.onDestroy().
+		// Reminders are saved again before super.onDestroy().
 		app.saveJsonInfo("remindInfo.json");
 		super.onDestroy();
 	}
