@@ -58,6 +58,11 @@ public class OldUiStartTest extends HostTest {
 			waitFor(() -> true);
 			Fragment shown = ReflectionHelpers.getField(main, tabs[i]);
 			assertTrue(tabs[i], shown.isVisible() && shown.getView() != null);
+			// the tab left behind is hidden, not drawn under the new one
+			for (int j = 0; j < tabs.length; j++) {
+				Fragment other = ReflectionHelpers.getField(main, tabs[j]);
+				assertTrue(tabs[j], j == i || !other.isVisible());
+			}
 		}
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,10 @@ public class OtherDateTest extends HostTest {
 		waitFor(() -> days(a).equals(week(14) + " " + week(15)));
 		dragToEnd(a);
 		waitFor(() -> days(a).equals(week(14) + " " + week(15) + " " + week(16)));
+		// each loaded week keeps its picture
+		for (String w : new String[] {"14", "15", "16"}) {
+			assertNotNull(w, a.getWeekPicUrl(w));
+		}
 
 		// the filter picks one week
 		a.findViewById(R.id.root_right_layout).performClick();

@@ -149,7 +149,8 @@ public class RemindOldUiTest extends HostTest {
 		pickTime(add, 7, 0);
 		add.findViewById(R.id.btn_add_remind_confirm).performClick();
 		int key = DataManager.arrReminds.get(0).getKey();
-		listCtl.pause().stop().destroy();
+		// the system kills the process in the background, without onDestroy
+		listCtl.pause().stop();
 
 		// a new process: the lists are empty until read back from the file
 		DataManager.arrReminds = new ArrayList<RemindInfo>();

@@ -178,6 +178,15 @@ public class ReminderTest extends HostTest {
 		add(list, "吃叶酸", at(3, 20, 15));
 		c.pause().resume();
 		assertEquals(2, alarms().size());
+		// both go off: each notification opens its own reminder
+		List<Notification> shown = new ArrayList<Notification>();
+		for (ScheduledAlarm alarm : alarms()) {
+			shown.add(fire(alarm));
+		}
+		for (Notification n : shown) {
+			int position = shadowOf(n.contentIntent).getSavedIntent().getIntExtra("remind_position", -1);
+			assertEquals(shadowOf(n).getContentTitle().toString(), DataManager.arrReminds.get(position).getContent());
+		}
 
 		// delete mode: the first goes, with its alarm
 		list.getRightLayout().performClick();
@@ -186,7 +195,8 @@ public class ReminderTest extends HostTest {
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertTrue(row(rows, 0).startsWith("吃叶酸"));
 		assertEquals(1, alarms().size());
-		c.pause().stop().destroy();
+		// the system kills the process in the background, without onDestroy
+		c.pause().stop();
 
 		// the process restarts: the list finds the kept reminder
 		DataManager.arrReminds = new ArrayList<RemindInfo>();
