@@ -9,6 +9,7 @@ import com.norlano.util.DeviceUtil;
 import com.norlano.util.StringUtil;
 import com.norlano.util.ViewHelper;
 import com.norlano.util.exception.HttpException;
+import com.norlano.util.exception.NetExceptionCode;
 import com.norlano.util.ui.activity.BaseActivity;
 
 /**
@@ -66,11 +67,11 @@ public class CNetProcessTask extends CBgProcessTask {
 		boolean onLine = DeviceUtil.hasActiveNetwork(context);
 		if(!onLine){
 			//没有可用网络
-			publishProgress(1000002);
+			publishProgress(NetExceptionCode.NOT_NET);
 		}else{
 			String url = Constants.getRootUrl();
 			if (StringUtil.isEmpty(url)) {
-				publishProgress(1000001);
+				publishProgress(NetExceptionCode.ROOTURL_NOTAVILUDE);
 			} else {
 				try{
 					o = super.doInBackground(params);
@@ -125,17 +126,17 @@ public class CNetProcessTask extends CBgProcessTask {
 	public String getException(int exceptionCode) {
 		String exception = null;
 		switch (exceptionCode) {
-			case 1000001:
+			case NetExceptionCode.ROOTURL_NOTAVILUDE:
 				 //不能连接服务器
 				exception = context.getString(R.string.cannot_connect_server);
 				break;
-			case 1000002:
+			case NetExceptionCode.NOT_NET:
 				exception = context.getString(R.string.unavailable_net_tip);
 				break;
-			case 1000003:
-			case 1000004:
-			case 1000005:
-			case 1000006:
+			case NetExceptionCode.CLIENT_PROTOCOL:
+			case NetExceptionCode.CONNECTION_ERROR:
+			case NetExceptionCode.STATUS_CODE_ERROR:
+			case NetExceptionCode.PARSE_JSON_ERROR:
 				// For example, 1000004 gives the get_data_failure text followed by ":1000004".
 				exception = context.getString(R.string.get_data_failure)+":"+exceptionCode;
 				break;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.norlano.util.CollectionUtils;
 import com.norlano.util.StringUtil;
 import com.norlano.util.exception.HttpException;
+import com.norlano.util.exception.NetExceptionCode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -104,7 +105,7 @@ public class HttpUtils {
 			checkCode(response);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != OK) {
-				throw new HttpException(1000005, "请求出错");
+				throw new HttpException(NetExceptionCode.STATUS_CODE_ERROR, "请求出错");
 			}
 
 			rtValue = processResponse(response.getEntity());
@@ -114,10 +115,10 @@ public class HttpUtils {
 		} catch (RuntimeException e) {
 			httpGet.abort();
 			Log.e("", "客户端协议错误", e);
-			throw new HttpException(1000003, "客户端协议错误", e);
+			throw new HttpException(NetExceptionCode.CLIENT_PROTOCOL, "客户端协议错误", e);
 		} catch (IOException e) {
 			Log.e("", "连接中断", e);
-			throw new HttpException(1000004, "连接中断", e);
+			throw new HttpException(NetExceptionCode.CONNECTION_ERROR, "连接中断", e);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
