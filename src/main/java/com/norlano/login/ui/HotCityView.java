@@ -116,7 +116,7 @@ public class HotCityView {
             // The caller reads this key in onActivityResult; LoginActivity reads it back with
             // getSerializableExtra.
             intent.putExtra("KEY_CITYINFO", cityInfo);
-            parent.setResult(12012, intent);
+            parent.setResult(CityActivity.REQCODE_CITY_CHANGE, intent);
             parent.finish();
         }
 

@@ -86,7 +86,7 @@ public class LoginActivity extends RootActivity implements ICallback, IBgProcess
         if (v == cityTv) {
             Intent intent = new Intent(this, CityActivity.class);
             // This request code must match the check in onActivityResult.
-            JumpHelper.jumpForResult(this, intent, 12012, false);
+            JumpHelper.jumpForResult(this, intent, CityActivity.REQCODE_CITY_CHANGE, false);
         } else if (v == lastYueJingDateTv) {
             AvgPicker dateDialog = new AvgPicker(this,
                     getString(R.string.more_duedate_choose_lastdate_title),
@@ -128,7 +128,7 @@ public class LoginActivity extends RootActivity implements ICallback, IBgProcess
         super.onActivityResult(requestCode, resultCode, data);
         // Leaving the city screen without a pick gives no data or no extra, so the previous city
         // stays.
-        if (requestCode == 12012 && data != null) {
+        if (requestCode == CityActivity.REQCODE_CITY_CHANGE && data != null) {
             CityInfo temp = (CityInfo) data.getSerializableExtra("KEY_CITYINFO");
             if (temp != null) {
                 cityInfo = temp;

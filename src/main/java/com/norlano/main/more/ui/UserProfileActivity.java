@@ -159,8 +159,7 @@ public class UserProfileActivity extends RootActivity implements
 		super.onClick(v);
 		if (cityTv == v) {
 			Intent intent = new Intent(this, CityActivity.class);
-			// 12012 is the request code onActivityResult checks for the returned city.
-			JumpHelper.jumpForResult(this, intent, 12012, false);
+			JumpHelper.jumpForResult(this, intent, CityActivity.REQCODE_CITY_CHANGE, false);
 		} else if (v == lastYueJingTv) {
 			new AvgPicker(this, getString(R.string.more_duedate_choose_lastdate_title), CALLBACK_LASTDATE, lastDate, this).showDateChooseDialog();
 		} else if (v == integral) {
@@ -175,7 +174,7 @@ public class UserProfileActivity extends RootActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick returns null data, so the previous city stays.
-		if (requestCode == 12012 && data != null) {
+		if (requestCode == CityActivity.REQCODE_CITY_CHANGE && data != null) {
 			CityInfo temp = (CityInfo) data.getSerializableExtra("KEY_CITYINFO");
 			if (temp != null) {
 				cityInfo = temp;
