@@ -81,11 +81,11 @@ public class MyDatePickerRange extends DatePickerDialog {
 	public void onDateChanged(DatePicker view, int year, int month, int day) { 
 		if ( view != null ){
 			
-			if ( maxCalendar != null && isDateAfterMax( (DatePicker)view, maxCalendar)){
+			if ( maxCalendar != null && isDateAfterMax( view, maxCalendar)){
 				view.init(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH),  maxCalendar.get( Calendar.DAY_OF_MONTH),  this);
 			}
 			
-			if ( minCalendar != null && isDateBeforeMin( (DatePicker)view, minCalendar)){
+			if ( minCalendar != null && isDateBeforeMin( view, minCalendar)){
 				view.init(minCalendar.get(Calendar.YEAR), minCalendar.get(Calendar.MONTH),  minCalendar.get( Calendar.DAY_OF_MONTH),  this);
 			}
 			

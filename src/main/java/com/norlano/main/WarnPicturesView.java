@@ -175,10 +175,10 @@ public class WarnPicturesView {
 			// has a detail URL.
 			if (arrPictureInfos!=null) {
 				int position = v.getId();
-				String url = ((AdInfo) arrPictureInfos.get(position)).getAdDetailUrl();
-				String title = ((AdInfo) arrPictureInfos.get(position)).getAdDetailTitle();
-				String sharetit = ((AdInfo) arrPictureInfos.get(position)).getAdDetailShareTit();
-				String sharepic = ((AdInfo) arrPictureInfos.get(position)).getAdDetailSharePic();
+				String url = arrPictureInfos.get(position).getAdDetailUrl();
+				String title = arrPictureInfos.get(position).getAdDetailTitle();
+				String sharetit = arrPictureInfos.get(position).getAdDetailShareTit();
+				String sharepic = arrPictureInfos.get(position).getAdDetailSharePic();
 				if (!StringUtil.isEmpty(url))
 					ToPageHelper.jump2WebView((BaseActivity) context, url, title, true, false, sharetit, sharepic);
 			}

@@ -437,7 +437,7 @@ public class WarnView extends Fragment implements View.OnClickListener {
 
 		// The bar width is proportional to the day out of 280. On a 720-pixel-wide screen, day 140
 		// gives 360.
-		float progress = (float) (DataManager.screen_width * day) / (float) 280;
+		float progress = DataManager.screen_width * day / 280;
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

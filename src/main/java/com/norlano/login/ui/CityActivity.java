@@ -110,7 +110,7 @@ public class CityActivity extends RootActivity implements IBgProcessCallback {
 			addLeftBtn(getBackBtnBg());
 			
 			// Data stored offline is shown first, and the network query replaces it on success.
-			refresh((RespAllCityInfo)OffLineUtil.getOffLineDataFromDB("JSON_CITYINFO", RespAllCityInfo.class));
+			refresh(OffLineUtil.getOffLineDataFromDB("JSON_CITYINFO", RespAllCityInfo.class));
 			query();
 		}
 		return rootView;
@@ -229,7 +229,7 @@ public class CityActivity extends RootActivity implements IBgProcessCallback {
 
 		// If the asset can't be read, json stays null and the generated lists below are used when
 		// parsing gives no result.
-		RespAllCityInfo resp = (RespAllCityInfo) GsonUtil.parseJson(json,
+		RespAllCityInfo resp = GsonUtil.parseJson(json,
 				RespAllCityInfo.class);
 		if (resp != null) {
 			return resp;

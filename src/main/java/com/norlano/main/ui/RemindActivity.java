@@ -81,7 +81,7 @@ public class RemindActivity extends Pull2RefreshViewGroupActivity implements Pul
 			if (!isLoadOfflineData)
 			{
 				isLoadOfflineData = true;
-				RemindInfo remindInfo = (RemindInfo) OffLineUtil.getOffLineDataFromDB("JSON_REMINDINFO", RemindInfo.class);
+				RemindInfo remindInfo = OffLineUtil.getOffLineDataFromDB("JSON_REMINDINFO", RemindInfo.class);
 				remindInfoView.refreshUI(remindInfo);
 			}
 			remindInfoView.query(null);

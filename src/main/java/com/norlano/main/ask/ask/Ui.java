@@ -314,8 +314,8 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 		// Example: density 2 gives newW 464. A 1000x750 image then gets newH = 464*750/1000 = 348.
 		newH = newW * h / w;
 
-		float scaleWidth = ((float) newW) / w;
-		float scaleHeight = ((float) newH) / h;
+		float scaleWidth = newW / w;
+		float scaleHeight = newH / h;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 

@@ -70,7 +70,7 @@ public class KnCategoryActivity extends BaseListActivity{
 	private void loadOffLineData() {
 		// The cache key is "JSON_KNCATEGORY" plus the category id. It matches the key written in
 		// onPostExecute.
-		RespKnCategoryInfo resp = (RespKnCategoryInfo) OffLineUtil.getOffLineDataFromDB(
+		RespKnCategoryInfo resp = OffLineUtil.getOffLineDataFromDB(
 				"JSON_KNCATEGORY"+categoryID, RespKnCategoryInfo.class);
 		if (resp != null&&resp.isSuccess() &&resp.getCategoryInfo()!=null&& !CListUtil.isEmpty(resp.getCategoryInfo().getSubCategoryList())) {
 			// 显示缓存内容

@@ -101,7 +101,7 @@ public class KnHomeView implements IBgProcessCallback{
 	}
 	
 	private void loadOffLineData() {
-		RespTodayHotList resp = (RespTodayHotList) OffLineUtil.getOffLineDataFromDB(
+		RespTodayHotList resp = OffLineUtil.getOffLineDataFromDB(
 				"JSON_KNHOME", RespTodayHotList.class);
 		if (resp != null && resp.isSuccess() && !CListUtil.isEmpty(resp.getTodayHotList())) {
 			// 显示缓存内容

@@ -219,7 +219,7 @@ public class KnSearchActivity extends RootActivity implements
      */
     private void loadOffLineData() {
         if (!isSearch) {
-            RespKnArticleListInSubCategory resp = (RespKnArticleListInSubCategory) OffLineUtil
+            RespKnArticleListInSubCategory resp = OffLineUtil
                     .getOffLineDataFromDB("JSON_KNLIST" + categoryID,
                             RespKnArticleListInSubCategory.class);
             if (resp != null && resp.isSuccess()
@@ -237,7 +237,7 @@ public class KnSearchActivity extends RootActivity implements
             json = FileUtils.readFile(getAssets().open("temp_search.txt"));
         } catch (IOException e) {
         }
-        RespAllCityInfo resp = (RespAllCityInfo) GsonUtil.parseJson(json,
+        RespAllCityInfo resp = GsonUtil.parseJson(json,
                 RespAllCityInfo.class);
         return resp;
     }

@@ -75,7 +75,7 @@ public class CheckListActivity extends BaseListActivity {
 
 	private void loadOffLineData() {
 		/**获取离线数据缓存*/
-		RespCheckList temp = ((RespCheckList)OffLineUtil.getOffLineDataFromDB("JSON_CHECKLIST", RespCheckList.class));
+		RespCheckList temp = OffLineUtil.getOffLineDataFromDB("JSON_CHECKLIST", RespCheckList.class);
 		// The cache is used only if it loaded, is marked successful and has at least one item.
 		if (temp!=null && temp.isSuccess() && !CListUtil.isEmpty(temp.getCheckList())) {
 			checkInfoList = (ArrayList<CheckInfo>) CListUtil.filter(temp.getCheckList());

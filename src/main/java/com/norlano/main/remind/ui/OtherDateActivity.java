@@ -86,7 +86,7 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 
 			// The response cached by the last first query is shown at once, before the network
 			// result arrives.
-			RespOtherDateList resp = (RespOtherDateList) OffLineUtil.getOffLineDataFromDB(
+			RespOtherDateList resp = OffLineUtil.getOffLineDataFromDB(
 					"JSON_OTHERDATE", RespOtherDateList.class);
 
 			if (resp != null) {
@@ -287,13 +287,13 @@ public class OtherDateActivity extends BaseListActivity implements ICallback {
 		for (YunWeekInfo info : weekList) {
 			currentWeek = null;
 			if (!CListUtil.isEmpty(info.getDayInfoList())) {
-				yunDayInfo = (YunDayInfo) info.getDayInfoList().get(0);
+				yunDayInfo = info.getDayInfoList().get(0);
 				yunDayInfo.setShowWeekInfo(true);
 
-				yunDayInfo = (YunDayInfo) info.getDayInfoList().get(info.getDayInfoList().size() - 1);
+				yunDayInfo = info.getDayInfoList().get(info.getDayInfoList().size() - 1);
 				yunDayInfo.setShowDivider(false);
 
-				currentWeek = ((YunDayInfo) info.getDayInfoList().get(0)).getCurrentWeek();
+				currentWeek = info.getDayInfoList().get(0).getCurrentWeek();
 
 				dayList.addAll(info.getDayInfoList());
 			}

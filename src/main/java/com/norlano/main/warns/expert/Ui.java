@@ -275,9 +275,9 @@ public class Ui extends BaseActivity implements View.OnClickListener, AdapterVie
 		if (hashBitmaps != null) {
 			Iterator<Map.Entry<String, Bitmap>> iter = hashBitmaps.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, Bitmap> entry = (Map.Entry<String, Bitmap>) iter.next();
+				Map.Entry<String, Bitmap> entry = iter.next();
 
-				Bitmap bitmap = (Bitmap) entry.getValue();
+				Bitmap bitmap = entry.getValue();
 				if (bitmap != null)
 					bitmap.recycle();
 			}

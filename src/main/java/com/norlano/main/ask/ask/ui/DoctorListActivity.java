@@ -59,7 +59,7 @@ public class DoctorListActivity extends BaseListActivity{
 	}
 	
 	private void loadOffLineData() {
-		RespDoctorList resp = (RespDoctorList) OffLineUtil.getOffLineDataFromDB(
+		RespDoctorList resp = OffLineUtil.getOffLineDataFromDB(
 				"JSON_DOCTORLIST", RespDoctorList.class);
 		// On a missing, failed or empty cache the list is left untouched.
 		if(resp == null || !resp.isSuccess() || resp.getDoctorListInfo() == null

@@ -41,7 +41,7 @@ public class InputItemView {
 		this.justNo = justNo;
 		// -1 means no unit, and the unit view is then hidden.
 		if(unitRes!= -1){
-			unit = (String)context.getString(unitRes);
+			unit = context.getString(unitRes);
 		}
 		initUI();
 	}
