@@ -87,7 +87,7 @@ public class AskView extends Fragment implements View.OnClickListener {
 			// The ask page opens only with a network connection; otherwise a toast is shown.
 			if (CommonFunction.checkConnected(activity)) {
 				Intent intent = new Intent(activity, webActivity.class);
-				intent.putExtra("tag_url", 0);
+				intent.putExtra("tag_url", DataManager.TAG_ASK_URL);
 				intent.putExtra("url", app.getAskUrl());
 				activity.startActivity(intent);
 			} else {

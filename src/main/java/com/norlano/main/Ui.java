@@ -636,7 +636,7 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 				intent = new Intent(getBaseContext(), webActivity.class);
 				// tag_url tells webActivity which page this is: 1 here, 0 for consulting and 2 for
 				// appointments.
-				intent.putExtra("tag_url", 1);
+				intent.putExtra("tag_url", DataManager.TAG_ACTION_URL);
 				intent.putExtra("url", app.getActionUrl());
 				startActivity(intent);
 			} else
@@ -645,7 +645,7 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 		case R.id.btn_warn_bottom7:
 			if (checkConnected()) {
 				intent = new Intent(getBaseContext(), webActivity.class);
-				intent.putExtra("tag_url", 0);
+				intent.putExtra("tag_url", DataManager.TAG_ASK_URL);
 				intent.putExtra("url", app.getAskUrl());
 				startActivity(intent);
 			} else
@@ -656,7 +656,7 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.btn_appointment:
 			intent = new Intent(getBaseContext(), webActivity.class);
-			intent.putExtra("tag_url", 2);
+			intent.putExtra("tag_url", DataManager.TAG_APPOINTMENT);
 			intent.putExtra("url", app.getAskUrl());
 			startActivity(intent);
 			break;

@@ -100,7 +100,7 @@ public class WarnPicturesView {
 			// With 5 ads the start is 2500, and 2500 % 5 = 0, the first ad.
 			viewPager.setCurrentItem(arrPictureInfos.size() * 500);
 			viewPager.setInterval(TIME_SPAN);
-			viewPager.setSlideBorderMode(1);
+			viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 			viewPager.setOnPageChangeListener(mPageChange);
 			iCurrentPage = arrPictureInfos.size() * 500;
 			initPage();

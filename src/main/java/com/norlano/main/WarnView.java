@@ -569,7 +569,7 @@ public class WarnView extends Fragment implements View.OnClickListener {
 		case R.id.tv_actions:
 			if (checkConnected()) {
 				intent = new Intent(activity, webActivity.class);
-				intent.putExtra("tag_url", 1);
+				intent.putExtra("tag_url", DataManager.TAG_ACTION_URL);
 				intent.putExtra("url", app.getActionUrl());
 				activity.startActivity(intent);
 			} else
@@ -578,7 +578,7 @@ public class WarnView extends Fragment implements View.OnClickListener {
 		case R.id.btn_warn_bottom7:
 			if (CommonFunction.checkConnected(activity)) {
 				intent = new Intent(activity, webActivity.class);
-				intent.putExtra("tag_url", 0);
+				intent.putExtra("tag_url", DataManager.TAG_ASK_URL);
 				intent.putExtra("url", app.getAskUrl());
 				activity.startActivity(intent);
 			} else
@@ -589,7 +589,7 @@ public class WarnView extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.btn_appointment:
 			intent = new Intent(activity, webActivity.class);
-			intent.putExtra("tag_url", 2);
+			intent.putExtra("tag_url", DataManager.TAG_APPOINTMENT);
 			intent.putExtra("url", app.getAskUrl());
 			activity.startActivity(intent);
 			break;

@@ -24,13 +24,13 @@ public class ToPageHelper {
 		// KEY_TYPE is 1 for keyword search and 0 for search by category.
 		knListIntent.putExtra(
 				"KEY_TYPE",
-				iskeyword ? 1
-						: 0);
+				iskeyword ? KnSearchActivity.TYPE_KNOWLEDGE_SEARCH
+						: KnSearchActivity.TYPE_KNOWLEDGE_LIST);
 		knListIntent
 				.putExtra(
 						"KEY_TYPE",
-						iskeyword ? 1
-								: 0);
+						iskeyword ? KnSearchActivity.TYPE_KNOWLEDGE_SEARCH
+								: KnSearchActivity.TYPE_KNOWLEDGE_LIST);
 
 		JumpHelper.jump(mcontext, knListIntent);
 
@@ -49,8 +49,8 @@ public class ToPageHelper {
 
 		knListIntent.putExtra(
 				"KEY_TYPE",
-				iskeyword ? 1
-						: 0);
+				iskeyword ? KnSearchActivity.TYPE_KNOWLEDGE_SEARCH
+						: KnSearchActivity.TYPE_KNOWLEDGE_LIST);
 		// KEY_BEGIN is passed through unchanged for KnSearchActivity to read.
 		knListIntent.putExtra("KEY_BEGIN", isBegin);
 		JumpHelper.jump(mcontext, knListIntent);
@@ -68,7 +68,7 @@ public class ToPageHelper {
 
 		knListIntent.putExtra("KEY_SEARCH_KEYWORD", headers);
 		// A keyword jump always uses type 1, whatever the keyword, even an empty one.
-		knListIntent.putExtra("KEY_TYPE", 1);
+		knListIntent.putExtra("KEY_TYPE", KnSearchActivity.TYPE_KNOWLEDGE_SEARCH);
 		JumpHelper.jump(mcontext, knListIntent);
 
 	}

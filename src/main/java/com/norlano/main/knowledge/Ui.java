@@ -153,7 +153,7 @@ public class Ui extends BaseActivity implements OnClickListener,OnItemClickListe
 		Intent intent = new Intent(getBaseContext(),detailActivity.class);
 		// Tag 0 makes detailActivity read DataManager.arrKnowledges, the list shown here, by row
 		// position.
-		intent.putExtra("tag_knowledge", 0);
+		intent.putExtra("tag_knowledge", DataManager.TAG_KNOWLEDGE_CATEGORY);
 		intent.putExtra("knowledge_position", position);
 		startActivity(intent);
 	}

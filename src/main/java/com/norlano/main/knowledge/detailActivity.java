@@ -63,9 +63,9 @@ public class detailActivity extends BaseActivity implements OnClickListener{
 		tag = getIntent().getIntExtra("tag_knowledge", 0);
 		// Tag 0 selects the category list and tag 1 the search results. Both are indexed by the
 		// row position passed in. Only these two tags set knowledgeInfo.
-		if(tag == 0){
+		if(tag == DataManager.TAG_KNOWLEDGE_CATEGORY){
 			knowledgeInfo = DataManager.arrKnowledges.get(position);
-		}else if(tag == 1){
+		}else if(tag == DataManager.TAG_KNOWLEDGE_SEARCH){
 			knowledgeInfo = DataManager.arrSearchKnowledges.get(position);
 		}
 		tvTitle.setText(knowledgeInfo.getTitle());

@@ -175,7 +175,7 @@ public class searchActivity extends BaseActivity implements OnClickListener,OnIt
 		Intent intent = new Intent(getBaseContext(),detailActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Tag 1 makes detailActivity read the search results by row position.
-		intent.putExtra("tag_knowledge", 1);
+		intent.putExtra("tag_knowledge", DataManager.TAG_KNOWLEDGE_SEARCH);
 		intent.putExtra("knowledge_position", position);
 		startActivity(intent);
 		

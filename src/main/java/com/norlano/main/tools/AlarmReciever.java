@@ -68,7 +68,7 @@ public class AlarmReciever extends BroadcastReceiver
 		n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		
 		Intent intent = new Intent(context, TipDetailActivity.class);
-		intent.putExtra("tag_remind_detail", 1);
+		intent.putExtra("tag_remind_detail", DataManager.TAG_REMIND_NON_EDITABLE);
 		intent.putExtra("remind_position", position);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The request code is the reminder key, so each reminder has its own PendingIntent,

@@ -15,6 +15,7 @@ import com.norlano.R;
 import com.norlano.common.BaseActivity;
 import com.norlano.common.Common;
 import com.norlano.common.DataManager;
+import com.norlano.common.MyDatePickerRange;
 import com.norlano.model.RemindInfo;
 
 import java.text.ParseException;
@@ -189,7 +190,7 @@ public class addRemindActivity extends BaseActivity implements View.OnClickListe
 																 case R.id.btn_remind_change_date:
 																	 showDatePickerDlg(tvRemindDate
 																			 .getText().toString(),
-																			 onDateSetListener, 1001);
+																			 onDateSetListener, MyDatePickerRange.TYPE_AFTER_AVAIL);
 																	 break;
 																 case R.id.btn_remind_change_time:
 																	 // 传入时间参数

@@ -69,11 +69,11 @@ public class remindDetailActivity extends BaseActivity implements View.OnClickLi
 		// stay on screen.
 		tag = getIntent().getIntExtra("tag_remind_detail", 0);
 		
-		if (tag == 0)
+		if (tag == DataManager.TAG_REMIND_EDITABLE)
 		{
 			btnEdit.setVisibility(View.VISIBLE);
 		}
-		else if (tag == 1)
+		else if (tag == DataManager.TAG_REMIND_NON_EDITABLE)
 		{
 			btnEdit.setVisibility(View.INVISIBLE);
 			

@@ -135,7 +135,7 @@ public class remindListActivity extends BaseActivity implements View.OnClickList
 		if (position < DataManager.arrReminds.size())
 		{
 			Intent detailIntent = new Intent(getBaseContext(), remindDetailActivity.class);
-			detailIntent.putExtra("tag_remind_detail", 0);
+			detailIntent.putExtra("tag_remind_detail", DataManager.TAG_REMIND_EDITABLE);
 			detailIntent.putExtra("remind_position", position);
 			startActivity(detailIntent);
 		}

@@ -66,7 +66,7 @@ public class ConsultingActivity extends RootActivity implements IBgProcessCallba
 			ToPageHelper.jump2ConsultingOnLine(norlaNoApp, this);
 		}else{
 			Intent intent = new Intent(this, PMDTipActivity.class);
-			intent.putExtra("K_TYPE", 1);
+			intent.putExtra("K_TYPE", PMDTipActivity.TYPE_CONSULTING);
 			JumpHelper.jump(this, intent);
 		}
 		
@@ -140,7 +140,7 @@ public class ConsultingActivity extends RootActivity implements IBgProcessCallba
 	private void joinDoctorListByFirst()
 	{
 		Intent intent = new Intent(this, PMDTipActivity.class);
-		intent.putExtra("K_TYPE", 0);
+		intent.putExtra("K_TYPE", PMDTipActivity.TYPE_PMD);
 		JumpHelper.jump(this, intent);
 	}
 	

@@ -52,7 +52,7 @@ public class HomeFrameActivity extends BaseTabActivity implements ViewPager.OnPa
 	{
 		// Assigned before super.onCreate so the value is already in place while the base class
 		// runs its creation.
-		tabAlign = 1;
+		tabAlign = TabLayout.TABALIGN_BOTTOM;
 		super.onCreate(savedInstanceState);
 		
 		getWindow().getDecorView().setTag(this);

@@ -157,7 +157,7 @@ public class MoreActivity extends RootActivity implements ICallback
 	public void callback(int callbackType, Object... params)
 	{
 		// Other callback types are ignored, as are params that are not exactly one MoreIndex.
-		if (callbackType==243928342)
+		if (callbackType==MoreItemView.MOREITEM_CLICK)
 		{ //点击条目
 			if (params!=null && params.length==1)
 			{

@@ -34,8 +34,8 @@ public class UpdateActivity extends BaseTabActivity implements ViewPager.OnPageC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate, so anything the base class reads during its own setup already
-		// sees 1.
-		tabAlign = 1;
+		// sees TABALIGN_BOTTOM.
+		tabAlign = TabLayout.TABALIGN_BOTTOM;
 		super.onCreate(savedInstanceState);
 		getWindow().getDecorView().setTag(UpdateActivity.this);
 		setTitleLayoutVisible(false);

@@ -121,7 +121,7 @@ public class KnCategoryItemView implements IFillAdapterItem ,View.OnClickListene
 		// Without both an id and a name, the tap does nothing.
 		if (!StringUtil.isEmpty(subCategoryID) && !StringUtil.isEmpty(subCategoryName)) {
 			Intent intent = new Intent(context, KnSearchActivity.class);
-			intent.putExtra("KEY_TYPE", 0);
+			intent.putExtra("KEY_TYPE", KnSearchActivity.TYPE_KNOWLEDGE_LIST);
 			intent.putExtra("KEY_ISSHOW_RIGHTBTN", true);
 			intent.putExtra("KEY_CATEGORYID", subCategoryID);
 			intent.putExtra("KEY_CATEGORY_NAME", subCategoryName);

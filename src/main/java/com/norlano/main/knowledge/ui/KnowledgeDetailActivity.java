@@ -28,9 +28,9 @@ public class KnowledgeDetailActivity extends RootActivity {
 			int position = getIntent().getIntExtra("knowledge_position", 0);
 			int tag = getIntent().getIntExtra("tag_knowledge", 0);
 			this.pageName="知识库详情页面";
-			if (tag==0) {
+			if (tag==DataManager.TAG_KNOWLEDGE_CATEGORY) {
 				knowledgeInfo = DataManager.arrKnowledges.get(position);
-			}else if(tag==1){
+			}else if(tag==DataManager.TAG_KNOWLEDGE_SEARCH){
 				knowledgeInfo = DataManager.arrSearchKnowledges.get(position);
 			}
 

@@ -172,10 +172,10 @@ public abstract class BaseDetailHelper implements IDispose {
 		if (isClob(fieldName)) {
 			// 大字段
 			rowItemView = new RowItemView(fieldName, context, key,
-					context.getResources().getString(R.string.more_info_hint) + key, 3,
+					context.getResources().getString(R.string.more_info_hint) + key, RowItemView.VALUE_TYPE_TEXT_AREA,
 					disable, -1);
 		} else {
-			rowItemView = new RowItemView(fieldName, context, key, "", 1, disable, -1);
+			rowItemView = new RowItemView(fieldName, context, key, "", RowItemView.VALUE_TYPE_INPUT, disable, -1);
 		}
 
 		return rowItemView;

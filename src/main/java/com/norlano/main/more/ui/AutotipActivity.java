@@ -120,7 +120,7 @@ public class AutotipActivity extends RootActivity implements AdapterView.OnItemC
 			Intent intent = new Intent(this, TipDetailActivity.class);
 			// Tag 0 and the position tell TipDetailActivity which entry of DataManager.arrReminds
 			// to open.
-			intent.putExtra("tag_remind_detail", 0);
+			intent.putExtra("tag_remind_detail", DataManager.TAG_REMIND_EDITABLE);
 			intent.putExtra("remind_position", position);
 			startActivity(intent);
 		}

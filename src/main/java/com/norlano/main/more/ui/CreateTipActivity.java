@@ -199,7 +199,7 @@ public class CreateTipActivity extends RootActivity {
 		
 		if (v == btnRemindDate || v == tvRemindDate)
 		{
-			showDatePickerDlg( tvRemindDate.getText().toString(), onDateSetListener, 1001 );
+			showDatePickerDlg( tvRemindDate.getText().toString(), onDateSetListener, MyDatePickerRange.TYPE_AFTER_AVAIL );
 		}
 		else if (v == btnRemindTime || v == tvRemindTime)
 		{

@@ -197,12 +197,12 @@ public class PLActivity extends RootActivity implements View.OnClickListener {
 				// The third argument groups the ranges: 1 for both safe spans, 2 for both periods,
 				// 3 for both ovulation windows.
 				ArrayList<DateRange> rangeList = new ArrayList<DateRange>(0);
-				rangeList.add(new DateRange(pre_start, pre_end, 1));
-				rangeList.add(new DateRange(safeStartDate1, safeEndDate1, 1));
-				rangeList.add(new DateRange(menstruationStartDate1, menstruationEndDate1, 2));
-				rangeList.add(new DateRange(menstruationStartDate2, menstruationEndDate2, 2));
-				rangeList.add(new DateRange(startDate, endDate, 3));
-				rangeList.add(new DateRange(startDate2, endDate2, 3));
+				rangeList.add(new DateRange(pre_start, pre_end, DateRange.DATETYPE_SAFE));
+				rangeList.add(new DateRange(safeStartDate1, safeEndDate1, DateRange.DATETYPE_SAFE));
+				rangeList.add(new DateRange(menstruationStartDate1, menstruationEndDate1, DateRange.DATETYPE_YUEJIN));
+				rangeList.add(new DateRange(menstruationStartDate2, menstruationEndDate2, DateRange.DATETYPE_YUEJIN));
+				rangeList.add(new DateRange(startDate, endDate, DateRange.DATETYPE_PL));
+				rangeList.add(new DateRange(startDate2, endDate2, DateRange.DATETYPE_PL));
 				// The earliest start is always the last date minus 10, and the latest end is
 				// endDate2. Example: 2019-12-22 to 2020-02-16.
 				Calendar[] range = getMinAndMaxDate(rangeList);

@@ -70,9 +70,9 @@ public class TipDetailActivity extends RootActivity {
 		// With tag 1 the reminder is removed from the shared list only after its fields are
 		// displayed, so the page still shows it but offers no edit. Any other tag keeps the button
 		// added in initBody.
-		if (tag == 0) {
+		if (tag == DataManager.TAG_REMIND_EDITABLE) {
 			addRightBtn(-1, R.string.more_tipdetail_edit);
-		} else if (tag == 1) {
+		} else if (tag == DataManager.TAG_REMIND_NON_EDITABLE) {
 			removeRightBtn();
 			if (position < DataManager.arrReminds.size()) {
 				DataManager.arrReminds.remove(position);

@@ -23,6 +23,7 @@ import com.norlano.main.more.ui.bean.UserInfo;
 import com.norlano.util.KeyboardUtils;
 import com.norlano.util.StringUtil;
 import com.norlano.util.bgtask.IDispose;
+import com.norlano.util.exception.ExceptionCode;
 import com.norlano.util.itf.IToast;
 import com.norlano.util.ui.CToast;
 import com.norlano.util.ui.dialog.CConfirmDialog;
@@ -282,7 +283,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements IDisp
 	private int getErrorMsg(int errorCode){
 		int msg = R.string.query_error;
 		switch(errorCode){
-			case 100000:
+			case ExceptionCode.CONNECTION_ERROR:
 			msg = R.string.query_connect_error;
 			break;
 		}

@@ -92,7 +92,7 @@ public class AskView implements View.OnClickListener, IBgProcessCallback{
 	private void respSaveSuccess() {
 		clearAll();
 		// After a successful post the form is emptied and the parent switches to page 1.
-		parent.changePage(1,true);
+		parent.changePage(QuestionActivity.FLAG_QUESTION_LIST,true);
 		
 		
 	}

@@ -209,7 +209,7 @@ public class QuestionActivity extends RootActivity {
         if (resultCode == RESULT_OK) {
             // Request 100 takes its source path from TakePhotoDialog.photoPath. Request 101
             // resolves it from the returned content Uri.
-            if (requestCode == 100) {
+            if (requestCode == TakePhotoDialog.REQCODE_CAMERA) {
                 if (!StringUtil.isEmpty(TakePhotoDialog.photoPath)) {
                     // 拷贝到指定存放缓存目录
                     String newPath = CacheManager.getPhotoPath();
@@ -219,7 +219,7 @@ public class QuestionActivity extends RootActivity {
                             TakePhotoDialog.photoPath, newPath);
                     respTakePhoto(newPath);
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == TakePhotoDialog.REQCODE_ALBUM) {
                 if (data != null && data.getData()!=null) {
                     ContentResolver cr = getContentResolver();
                     Cursor cursor = cr.query(data.getData(), null, null, null,

@@ -161,7 +161,7 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btn_ask_online:
 			Intent it = new Intent(getBaseContext(), webActivity.class);
-			it.putExtra("tag_url", 0);
+			it.putExtra("tag_url", DataManager.TAG_ASK_URL);
 			it.putExtra("url", app.getAskUrl());
 			startActivity(it);
 			break;

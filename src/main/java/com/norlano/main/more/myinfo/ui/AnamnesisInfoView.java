@@ -48,7 +48,7 @@ public class AnamnesisInfoView extends BaseDetailHelper {
 		// to the parent. The names are compared ignoring case, and they must match those in
 		// initFieldsSequenceMap.
 		if("etc".equalsIgnoreCase(fieldName)){
-			rowItemView = new RowItemView(fieldName,context,value,null,3,getDisableStatus(),-1);
+			rowItemView = new RowItemView(fieldName,context,value,null,RowItemView.VALUE_TYPE_TEXT_AREA,getDisableStatus(),-1);
 		}else if("haveXinZangBing".equalsIgnoreCase(fieldName)
 				|| "haveGaoXueYa".equalsIgnoreCase(fieldName)
 				|| "haveXinJiaoTong".equalsIgnoreCase(fieldName)
@@ -59,7 +59,7 @@ public class AnamnesisInfoView extends BaseDetailHelper {
 				|| "haveXiaoChuan".equalsIgnoreCase(fieldName)
 				|| "haveHuangDan".equalsIgnoreCase(fieldName)
 				|| "haveShengYan".equalsIgnoreCase(fieldName)){
-			rowItemView = new RowItemView(fieldName,context,value,null,7,getDisableStatus(),-1);
+			rowItemView = new RowItemView(fieldName,context,value,null,RowItemView.VALUE_TYPE_CHECKBOX,getDisableStatus(),-1);
 		}else{
 			rowItemView = super.initRowItemView(fieldName, value);
 		}

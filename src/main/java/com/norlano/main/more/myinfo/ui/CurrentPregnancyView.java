@@ -51,21 +51,21 @@ public class CurrentPregnancyView extends BaseDetailHelper {
 			// These bounds must match checkYueJingCycle, which rejects anything outside 20..45.
 			String[] choices = parseParams(20, 45);
 			rItemView = new RowItemView(fieldName, context, fieldValue, null,
-					4, getDisableStatus(),
+					RowItemView.VALUE_TYPE_SELECT, getDisableStatus(),
 					R.string.rowitem_unit_day, choices);
 		} else if ("age".equalsIgnoreCase(fieldName)) {
 			rItemView = new RowItemView(fieldName, context, fieldValue, null,
-					6, getDisableStatus(), -1);
+					RowItemView.VALUE_TYPE_INPUT_NUMBER, getDisableStatus(), -1);
 		} else if ("haveYinDaoChuXue".equalsIgnoreCase(fieldName)
 				|| "haveJixing".equalsIgnoreCase(fieldName)
 				|| "haveEatDrug".equalsIgnoreCase(fieldName)
 				|| "haveSmoke".equalsIgnoreCase(fieldName)
 				|| "haveDrink".equalsIgnoreCase(fieldName)) {
 			rItemView = new RowItemView(fieldName, context, fieldValue, null,
-					7, getDisableStatus(), -1);
+					RowItemView.VALUE_TYPE_CHECKBOX, getDisableStatus(), -1);
 		} else if ("haveDrugDetail".equalsIgnoreCase(fieldName)) {
 			rItemView = new RowItemView(fieldName, context, fieldValue, null,
-					3, getDisableStatus(), -1);
+					RowItemView.VALUE_TYPE_TEXT_AREA, getDisableStatus(), -1);
 		} else {
 			// Any field not named above gets the base class row.
 			rItemView = super.initRowItemView(fieldName, fieldValue);

@@ -47,14 +47,14 @@ public class FMHInfoView extends BaseDetailHelper {
 		// "etc" uses the same row type, 3, that CurrentPregnancyView uses for its drug detail.
 		if ("etc".equalsIgnoreCase(fieldName)) {
 			rItemView = new RowItemView(fieldName, context, fieldValue, null,
-					3, getDisableStatus(), -1);
+					RowItemView.VALUE_TYPE_TEXT_AREA, getDisableStatus(), -1);
 		} else if ("haveGaoXueYa".equalsIgnoreCase(fieldName) 
 				|| "haveTangNiaoBing".equalsIgnoreCase(fieldName) 
 				|| "haveDuoTai".equalsIgnoreCase(fieldName) 
 				|| "haveJiXing".equalsIgnoreCase(fieldName) 
 				|| "haveYiChuangBing".equalsIgnoreCase(fieldName) 
 				|| "haveDaiXieBing".equalsIgnoreCase(fieldName)) {
-			rItemView = new RowItemView(fieldName, context, fieldValue, null, 7, getDisableStatus(), -1);
+			rItemView = new RowItemView(fieldName, context, fieldValue, null, RowItemView.VALUE_TYPE_CHECKBOX, getDisableStatus(), -1);
 		} else {
 			rItemView = super.initRowItemView(fieldName, fieldValue);
 		}
