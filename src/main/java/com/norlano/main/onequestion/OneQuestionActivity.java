@@ -194,10 +194,10 @@ public class OneQuestionActivity extends RootActivity implements
             OneQuestionItemData resp = (OneQuestionItemData) result;
             if (resp.isSuccess()) {
                 isSuccess = true;
-                onequestionItemInfo respList = resp.getQestionItemData();
-                tempList = respList.getQestionItemKeyList();
+                onequestionItemInfo itemInfo = resp.getQestionItemData();
+                tempList = itemInfo.getQestionItemKeyList();
                 this.dataList = tempList;
-                refreshUI(respList); // 开始作界面刷新操作
+                refreshUI(itemInfo); // 开始作界面刷新操作
             } else {
                 tip = resp.getMsg();
             }
@@ -280,35 +280,35 @@ public class OneQuestionActivity extends RootActivity implements
                     null, false);
             Log.e("position====", position + "");
 
-            ViewHold ViewHold = new ViewHold();
-            ViewHold.tv1 = (TextView) itemView
+            ViewHold holder = new ViewHold();
+            holder.tv1 = (TextView) itemView
                     .findViewById(R.id.question_item_option);
-            ViewHold.tv2 = (TextView) itemView
+            holder.tv2 = (TextView) itemView
                     .findViewById(R.id.question_item_content);
-            ViewHold.tv3 = (TextView) itemView
+            holder.tv3 = (TextView) itemView
                     .findViewById(R.id.question_item_title);
 
             // show the right string
-            ViewHold.tv1.setText(StringUtil.f(dataListUse.get(position).getKey()));
-            ViewHold.tv2.setText(StringUtil.f(dataListUse.get(position).getItem()));
+            holder.tv1.setText(StringUtil.f(dataListUse.get(position).getKey()));
+            holder.tv2.setText(StringUtil.f(dataListUse.get(position).getItem()));
 
             // The row's label, button background and row colour follow its status.
             if (dataListUse.get(position)
                     .getStatus() == QUESTION_STATAS_SELECED) {
-                ViewHold.tv3.setText("已选择");
-                ViewHold.tv3
+                holder.tv3.setText("已选择");
+                holder.tv3
                         .setBackgroundResource(R.drawable.selected_answer_checked);
                 itemView.setBackgroundResource(R.color.C_FFF2E5);
 
             } else {
-                ViewHold.tv3.setText("选择");
-                ViewHold.tv3.setBackgroundResource(R.drawable.selected_answer);
+                holder.tv3.setText("选择");
+                holder.tv3.setBackgroundResource(R.drawable.selected_answer);
                 itemView.setBackgroundResource(R.color.white);
             }
             final int finalposition = position;
             // Single choice: the tapped row is set to 1 and every other row to 0, and its id is
             // stored in itmeId. For example, tapping row 2 of 4 gives statuses 0,0,1,0.
-            ViewHold.tv3.setOnClickListener(new View.OnClickListener() {
+            holder.tv3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     for (int i = 0; i < dataListUse.size(); i++) {
                         if (i == finalposition) {

@@ -168,24 +168,24 @@ public class OneQuestionResultActivity extends RootActivity implements
 	 * the wrong case questionContent gets the wrong-answer text and questionOkContent gets the
 	 * right answer.
 	 */
-	private void changeData(final onequestionAnswerInfo tempList) {
-		questionTitle.setText(StringUtil.f(tempList.getQuestionTitle()));
-		if (StringUtil.f(tempList.getOk()).equals("1")) {
+	private void changeData(final onequestionAnswerInfo answerInfo) {
+		questionTitle.setText(StringUtil.f(answerInfo.getQuestionTitle()));
+		if (StringUtil.f(answerInfo.getOk()).equals("1")) {
 			resultOk.setVisibility(View.VISIBLE);
 			resultWrong.setVisibility(View.GONE);
 			questionContent.setVisibility(View.VISIBLE);
-			questionContent.setText(StringUtil.f(tempList.getQuestionAnswer()));
+			questionContent.setText(StringUtil.f(answerInfo.getQuestionAnswer()));
 
 		} else {
 			resultOk.setVisibility(View.GONE);
 			resultWrong.setVisibility(View.VISIBLE);
 			wrongLayout.setVisibility(View.VISIBLE);
 			questionContent.setVisibility(View.VISIBLE);
-			questionOkContent.setText(StringUtil.f(tempList.getQuestionAnswer()));
-			questionContent.setText(StringUtil.f(tempList.getQuestionWrong()));
+			questionOkContent.setText(StringUtil.f(answerInfo.getQuestionAnswer()));
+			questionContent.setText(StringUtil.f(answerInfo.getQuestionWrong()));
 		}
 		resolutionContent
-				.setText(StringUtil.f(tempList.getResolutionContent()));
+				.setText(StringUtil.f(answerInfo.getResolutionContent()));
 		// shareBtn gets its listener only here, so taps on it do nothing until a result has
 		// loaded.
 		shareBtn.setOnClickListener(new View.OnClickListener() {
@@ -193,10 +193,10 @@ public class OneQuestionResultActivity extends RootActivity implements
 			public void onClick(View v) {
 				UMengShareControl.getInstance()
 						.share(OneQuestionResultActivity.this,
-								StringUtil.f(tempList.getQuestionAnswer()),
-								StringUtil.f(tempList.getQuestionUrl()),
-								StringUtil.f(tempList.getQuestionTitle()),
-								StringUtil.f(tempList.getQuestionPicUrl()));
+								StringUtil.f(answerInfo.getQuestionAnswer()),
+								StringUtil.f(answerInfo.getQuestionUrl()),
+								StringUtil.f(answerInfo.getQuestionTitle()),
+								StringUtil.f(answerInfo.getQuestionPicUrl()));
 			}
 		});
 	}

@@ -133,13 +133,13 @@ public class KnHomeView implements IBgProcessCallback{
 	@Override
 	public void onPostExecute(int reqCode, Object result) {
 		boolean isSuccess = false;
-		KnHomeInfo tempList = null;
+		KnHomeInfo homeInfo = null;
 		String tip = null;
 		if (result instanceof RespKnHome) {
 			RespKnHome resp = (RespKnHome) result;
 			if (resp!=null && resp.isSuccess()) {
 				isSuccess = true;
-				tempList = resp.getKnHomeInfo();
+				homeInfo = resp.getKnHomeInfo();
 			} else {
 				tip = resp.getMsg();
 			}
@@ -151,15 +151,15 @@ public class KnHomeView implements IBgProcessCallback{
 				tip = parent.getString(R.string.get_data_failure);
 			}
 			ViewHelper.showToast(parent, tip);
-		} else if (tempList != null) {
+		} else if (homeInfo != null) {
 			// An empty hot list hides the whole second row rather than showing an empty block.
-			if (CListUtil.isEmpty(tempList.getTodayHotList())) {
+			if (CListUtil.isEmpty(homeInfo.getTodayHotList())) {
 				secRowLayout.setVisibility(View.GONE);
 			} else {
-				todayHotCtrl.refreshTodayHot(tempList.getTodayHotList());
+				todayHotCtrl.refreshTodayHot(homeInfo.getTodayHotList());
 				secRowLayout.setVisibility(View.VISIBLE);
 			}
-			OneQuestiononCtrl.refresh(tempList.getOneQuestionInfo());
+			OneQuestiononCtrl.refresh(homeInfo.getOneQuestionInfo());
 		}
 		// Both end paths stop the refresh spinner and clear queryTask. Otherwise every later query
 		// would only show the wait tip.

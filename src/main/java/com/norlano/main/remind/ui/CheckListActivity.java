@@ -90,14 +90,14 @@ public class CheckListActivity extends BaseListActivity {
 	}
 	
 	@Override
-	protected Object doInBackground(int pageNum, String pageSize,boolean apa) {
+	protected Object doInBackground(int reqCode, String lastTime, boolean isLoadMore) {
 		/**请求服务器*/
 		Object obj = RemindService.getCheckList(reqDate);
 		return obj;
 	}
 	
 	@Override
-	protected ArrayList onPostExecute(int pageNum, Object obj, boolean isSuccess,boolean clearList) {
+	protected ArrayList onPostExecute(int reqCode, Object obj, boolean isLoadMore, boolean isClearAll) {
 		/**请求数据，然后填充*/
 		boolean reqSuc =false;
 		ArrayList<CheckInfo> temps = null;/*临时的改变*/

@@ -135,8 +135,8 @@ public class MomAndChildInfoCtrl implements View.OnClickListener{
 	}
 	
 	/**孕X周+X天，分段着色*/
-	private void refreshPosition(String positionTemp,String weekTemp){
-		String res = "孕 "+positionTemp+" 周  +"+weekTemp+"天";
+	private void refreshPosition(String week,String day){
+		String res = "孕 "+week+" 周  +"+day+"天";
 		SpannableString sp = new SpannableString(res);
 		int count = 1;
 		int start = (count -1)*2;
@@ -144,7 +144,7 @@ public class MomAndChildInfoCtrl implements View.OnClickListener{
 		SpanUtil.setTextColor(sp, start, end, parent.getResources().getColor(R.color.C_FC7E96));
 		
 		start = end;
-		end = start+positionTemp.length();
+		end = start+week.length();
 		SpanUtil.setTextColor(sp, start, end, parent.getResources().getColor(R.color.C_FF7D9A));
 		SpanUtil.setTextStyle(sp, start, end, 1);
 		

@@ -67,11 +67,11 @@ public class yuchanqiActivity extends BaseActivity implements OnClickListener,On
 		btnDate.setOnClickListener(this);
 		btnCalculate.setOnClickListener(this);
 		// The comma-separated resource is split into the spinner's items.
-		String sBlood = getString(R.string.spinner_item_weeknum);
-		String[] s = sBlood.split(",");
-		ArrayAdapter<CharSequence> adapterBlood = new ArrayAdapter<CharSequence>(this, R.layout.spinner_layout_translate, s);
-		adapterBlood.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerWeek.setAdapter(adapterBlood);
+		String sWeek = getString(R.string.spinner_item_weeknum);
+		String[] s = sWeek.split(",");
+		ArrayAdapter<CharSequence> adapterWeek = new ArrayAdapter<CharSequence>(this, R.layout.spinner_layout_translate, s);
+		adapterWeek.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinnerWeek.setAdapter(adapterWeek);
 		spinnerWeek.setOnItemSelectedListener(this);
 	}
 

@@ -408,9 +408,9 @@ public abstract class BaseActivity extends InstrumentedActivity implements IDisp
 	}
 	
 	/** 确认退出程序前的TIP提示 */
-	public void showTipForCloseApp(int favorateKey){
+	public void showTipForCloseApp(int msgResId){
 		toastDispose();//消除正在显示的提示
-		CTipDialog dr = new CTipDialog(this, favorateKey) {
+		CTipDialog dr = new CTipDialog(this, msgResId) {
 			
 			@Override
 			public void confirm() {

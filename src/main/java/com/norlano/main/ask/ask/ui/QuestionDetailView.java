@@ -326,11 +326,11 @@ public class QuestionDetailView implements IBgProcessCallback, View.OnClickListe
                 // The follow-up is appended locally with type 2 only when the request succeeded.
                 // The input is cleared only on success.
                 if (isSuccess) {
-                    QuestionResp respView = new QuestionResp();
-                    respView.setRespType(2);
-                    respView.setRespContent(submitText);
+                    QuestionResp askMoreResp = new QuestionResp();
+                    askMoreResp.setRespType(2);
+                    askMoreResp.setRespContent(submitText);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    respContainerLayout.addView(createRespView(respView), lp);
+                    respContainerLayout.addView(createRespView(askMoreResp), lp);
                 }
             }
             if (isSuccess) {
