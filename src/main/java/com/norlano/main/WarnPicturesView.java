@@ -249,9 +249,7 @@ public class WarnPicturesView {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String sResult = null;
-			sResult = HttpTools.getData(sUrl);
-			return sResult;
+			return HttpTools.getData(sUrl);
 		}
 
 		@Override

@@ -21,10 +21,8 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String result = null;
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMA);
-        result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
     
     
@@ -32,10 +30,8 @@ public class DateUtil {
         if (date == null) {
             return "";
         }
-        String result = null;
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMA1);
-        result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
     
     public static String parseFormat2yyyyMMdd(String day) {
@@ -55,10 +51,8 @@ public class DateUtil {
         if (calendar == null) {
             return "";
         }
-        String result = null;
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMA);
-        result = sdf.format(calendar.getTime());
-        return result;
+        return sdf.format(calendar.getTime());
     }
 
     public static Calendar parseFormat(String target) {

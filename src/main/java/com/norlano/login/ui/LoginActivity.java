@@ -175,8 +175,7 @@ public class LoginActivity extends RootActivity implements ICallback, IBgProcess
     }
 
     private UserInfo justForDemo() {
-        UserInfo result = null;
-        return result;
+        return null;
     }
 
     @Override

@@ -183,7 +183,6 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
 					, ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.addView(tabTitleLayout,lp);
 		}
-		Class tabViewClass = this.tabViewClass;
 		try {
 			if(tabViewClass != null){
 				// Each TabInfo gets its own new instance of tabViewClass. An instance that is not

@@ -396,8 +396,7 @@ public class Ui extends BaseActivity implements android.view.View.OnClickListene
 				JSONObject json = JSON.parseObject(result);
 				if(json != null && json.getString("result").equals("true"))//如果json字符串解析正常，则返回成功
 				{
-					String ss = json.getString("listcityinfo");
-					DataManager.arrCities = JSON.parseArray(ss, CityInfo.class);
+					DataManager.arrCities = JSON.parseArray(json.getString("listcityinfo"), CityInfo.class);
 					// A good response refreshes the cached file. Any failure below falls back to
 					// that cache instead.
 					app.saveJsonInfo("CitiesInfo.json");

@@ -100,8 +100,7 @@ public class Ui extends BaseActivity implements View.OnClickListener {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap drawable = imgLoader.loadImg(params[0]);
-            return drawable;
+            return imgLoader.loadImg(params[0]);
         }
 
         @SuppressWarnings("deprecation")

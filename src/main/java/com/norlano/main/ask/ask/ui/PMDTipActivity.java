@@ -218,8 +218,7 @@ public class PMDTipActivity extends RootActivity {
 	 * Content passes through StringUtil.f before being wrapped in the HTML tags.
 	 */
 	private String parse2Html(String content) {
-		String temp = HTML;
-		return temp.replace(HTML_CONTENT_FLAG, StringUtil.f(content));
+		return HTML.replace(HTML_CONTENT_FLAG, StringUtil.f(content));
 	}
 
 }

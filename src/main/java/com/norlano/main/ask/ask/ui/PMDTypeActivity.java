@@ -205,8 +205,7 @@ public class PMDTypeActivity extends RootActivity implements IBgProcessCallback{
 	}
 
 	private String parse2Html(String content) {
-		String temp = HTML;
-		return temp.replace(HTML_CONTENT_FLAG, StringUtil.f(content));
+		return HTML.replace(HTML_CONTENT_FLAG, StringUtil.f(content));
 	}
 
 	private void doQuery() {

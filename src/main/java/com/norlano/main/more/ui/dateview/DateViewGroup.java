@@ -36,8 +36,7 @@ public class DateViewGroup extends LinearLayout {
 	private void initUI(){
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		Calendar tempCal = startMonth;
-		int month = tempCal.get(Calendar.MONTH);
+		int month = startMonth.get(Calendar.MONTH);
 		
 		for(int i = 0;i < duringMonth;i++){
 			// Each month gets its own clone because DateWidgetView moves its calendar back to the

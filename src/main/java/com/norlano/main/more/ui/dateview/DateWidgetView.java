@@ -119,8 +119,7 @@ public class DateWidgetView implements ViewTreeObserver.OnGlobalLayoutListener {
 		long todayMs = cNow.getTimeInMillis();
 		long returnMs = cReturnDate.getTimeInMillis();
 		long intervalMs = todayMs - returnMs;
-		int index = millisecondsToDays(intervalMs);
-		return index;
+		return millisecondsToDays(intervalMs);
 	}
 
 	private int millisecondsToDays(long intervalMs) {
