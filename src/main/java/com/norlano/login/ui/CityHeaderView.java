@@ -31,6 +31,7 @@ public class CityHeaderView {
 		rootView = ViewHelper.loadXmlForView(parent, R.layout.city_header);
 		hotCityLayout = (LinearLayout) rootView
 				.findViewById(R.id.city_hotlayout);
+		currentTV = (TextView) rootView.findViewById(R.id.city_current);
 		hotCityView = new HotCityView(parent, hotCityLayout);
 	}
 

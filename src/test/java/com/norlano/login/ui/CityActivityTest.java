@@ -87,6 +87,9 @@ public class CityActivityTest extends HostTest {
 		// hot cities in the header, three a row
 		TextView hot = (TextView) list.getChildAt(0).findViewById(R.id.hotcityitem_1);
 		assertEquals("北京", hot.getText().toString());
+		// the located city in the header
+		city.setCurrentCity("上海");
+		assertEquals("上海", ((TextView) list.getChildAt(0).findViewById(R.id.city_current)).getText().toString());
 
 		// the letter bar lands on the letter's first city, which carries the group title
 		touchLetter(city, 'C');
