@@ -13,7 +13,10 @@ import com.norlano.R;
 import com.norlano.app.NorlanoApp;
 import com.norlano.common.Constants;
 import com.norlano.login.ui.CityActivity;
+import com.norlano.login.ui.CityActivityTest;
+import com.norlano.main.service.DBService;
 import com.norlano.util.DateUtil;
+import com.norlano.util.OffLineUtil;
 import com.norlano.util.ui.dialog.WebViewActivity;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static com.norlano.main.knowledge.ui.KnowledgeTest.clickRow;
 import static com.norlano.main.knowledge.ui.KnowledgeTest.next;
@@ -132,9 +136,23 @@ public class ProfileTest extends HostTest {
 
 	@Test
 	public void savedCopyOfflineAndInputChecks() throws Exception {
-		ActivityController<UserProfileActivity> c = openProfile();
-		final TextView cycle = (TextView) c.get().findViewById(R.id.userprofile_container).findViewById(R.id.rowitem_value);
+		// with no copy kept, the rows stay locked until the server's copy arrives
+		moreItem(0).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		DBService.delOfflineData(RuntimeEnvironment.getApplication(), OffLineUtil.JSON_MODIFY_USERINFO);
+		CountDownLatch hold = CityActivityTest.holdTasks();
+		ActivityController<UserProfileActivity> c;
+		try {
+			c = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
+		} finally {
+			hold.countDown();
+		}
+		View container = c.get().findViewById(R.id.userprofile_container);
+		final TextView cycle = (TextView) container.findViewById(R.id.rowitem_value);
+		CheckBox box = (CheckBox) find(container, CheckBox.class, new ArrayList<View>()).get(0);
+		assertFalse(cycle.isEnabled() || box.isEnabled());
 		waitFor(() -> "28".equals(cycle.getText().toString()));
+		assertTrue(cycle.isEnabled() && box.isEnabled());
 		c.pause().stop().destroy();
 
 		// offline: the copy kept from the server, and the failure told

@@ -2,6 +2,7 @@ package com.norlano.main.more.myinfo.ui;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.norlano.util.ui.activity.BaseActivity;
@@ -88,6 +89,7 @@ public class RowItemView extends LinearLayout {
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			addView(rowView, params);
+			enable(!disable);
 		}
 
 	}
@@ -153,6 +155,19 @@ public class RowItemView extends LinearLayout {
 
 	public void enable(boolean enable) {
 		disable = !enable;
+		enableViews(rowView, enable);
+	}
+
+	/**
+	 * Sets the enabled state of the view and every view inside it.
+	 */
+	private void enableViews(View view, boolean enable) {
+		view.setEnabled(enable);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				enableViews(((ViewGroup) view).getChildAt(i), enable);
+			}
+		}
 	}
 
 	public View getItem() {
