@@ -223,13 +223,13 @@ public class DeviceUtil {
 	 * Description: 获取当前网络类型
 	 * </p>
 	 * @param mContext 上下文
-	 * @return one of ConnectivityManager.TYPE_MOBILE or ConnectivityManager.TYPE_WIFI, or 0 if no network is available.
+	 * @return one of ConnectivityManager.TYPE_MOBILE or ConnectivityManager.TYPE_WIFI, or -1 if no network is available.
 	 */
 	public static int getCurrentNetworkType(Context mContext) {
 		ConnectivityManager manager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = manager.getActiveNetworkInfo();
-		return netInfo!=null&&netInfo.isConnected()?netInfo.getType():0;
+		return netInfo!=null&&netInfo.isConnected()?netInfo.getType():-1;
 	}
 
 
