@@ -101,9 +101,9 @@ public class ServiceUtil {
 	}
 
 	public static String convertURL(String urlPostFix) {
-		// Empty values, and values starting with "http:", are returned unchanged; anything else,
-		// including "https:" URLs, gets the root URL prefix.
-		if (StringUtil.isEmpty(urlPostFix) || urlPostFix.startsWith("http:")) {
+		// Empty values, and values starting with "http:" or "https:", are returned unchanged;
+		// anything else gets the root URL prefix.
+		if (StringUtil.isEmpty(urlPostFix) || urlPostFix.startsWith("http:") || urlPostFix.startsWith("https:")) {
 			return urlPostFix;
 		}
 		return Constants.getRootUrl() + urlPostFix;

@@ -34,7 +34,7 @@ public class GetHttpImage {
 
 		try {
 			URL iconUrl;
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				iconUrl = new URL(url);
 			} else {
 				iconUrl = new URL(Constants.BASE_ADDRESS + url);
@@ -67,7 +67,7 @@ public class GetHttpImage {
 
 		try {
 			URL iconUrl;
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				iconUrl = new URL(url);
 			} else {
 				iconUrl = new URL(Constants.BASE_ADDRESS + "/" + url);
