@@ -940,12 +940,14 @@ public class Ui extends BaseActivity implements View.OnClickListener,
 
 			ImgLoader imgLoader = new ImgLoader(getBaseContext());
 			// Images are keyed by their URL. Categories that share an image URL share one entry,
-			// and the last load wins.
-			hashBitmaps = new HashMap<String, Bitmap>();
+			// and the last load wins. They load into a map of their own that replaces the shared
+			// one once full.
+			HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 			for (KnowledgeCategoryInfo knowledgeCategoryInfo : DataManager.arrKnowledgeCategories) {
 				Bitmap b = imgLoader.loadImg(knowledgeCategoryInfo.getImg());
-				hashBitmaps.put(knowledgeCategoryInfo.getImg(), b);
+				bitmaps.put(knowledgeCategoryInfo.getImg(), b);
 			}
+			hashBitmaps = bitmaps;
 
 			return sResult;
 		}

@@ -168,19 +168,21 @@ public class Ui extends BaseActivity implements View.OnClickListener, AdapterVie
 		String sUrl_experts = getString(R.string.url_experts,
 				"city:" + DataManager.userInfo.getCityId(),
 				"keshi:" + DataManager.arrKeshis.get(iKeshiPosition).getId());
+		List<ExpertInfo> experts = new ArrayList<ExpertInfo>();
+		HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 
 		@Override
 		protected String doInBackground(String... params) {
 			String sExperts = HttpTools.getData(sUrl_experts);
-			// A new empty list replaces the shared one first; the list on screen keeps the old one
-			// until onPostExecute. If the request fails, the parse throws, or result is not "true",
-			// it stays empty and onPostExecute shows the no-experts message.
-			DataManager.arrExperts = new ArrayList<ExpertInfo>();
+			// The experts and their avatars load into this task's own list and map, which replace
+			// the shared ones in onPostExecute; until then the list on screen and DataManager keep
+			// the old ones. If the request fails, the parse throws, or result is not "true", the
+			// list stays empty and onPostExecute shows the no-experts message.
 			try {
 				JSONObject jsonExpert = JSON.parseObject(sExperts);
 				if (jsonExpert != null && jsonExpert.getString("result").equals("true")) {
 					String ss = jsonExpert.getString("action");
-					DataManager.arrExperts = JSON.parseArray(ss, ExpertInfo.class);
+					experts = JSON.parseArray(ss, ExpertInfo.class);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -190,10 +192,9 @@ public class Ui extends BaseActivity implements View.OnClickListener, AdapterVie
 			ImgLoader imgLoader = new ImgLoader(getBaseContext());
 			// Avatars load on the background thread, keyed by image path. A failed load is stored
 			// as its returned value.
-			hashBitmaps = new HashMap<String, Bitmap>();
-			for (ExpertInfo expertInfo : DataManager.arrExperts) {
+			for (ExpertInfo expertInfo : experts) {
 				Bitmap bitmap = imgLoader.loadImg(expertInfo.getImg());
-				hashBitmaps.put(expertInfo.getImg(), bitmap);
+				bitmaps.put(expertInfo.getImg(), bitmap);
 			}
 			return sExperts;
 		}
@@ -201,8 +202,9 @@ public class Ui extends BaseActivity implements View.OnClickListener, AdapterVie
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			hashBitmaps = bitmaps;
 			// The adapter shares this list object with DataManager.
-			arrExperts = DataManager.arrExperts;
+			arrExperts = DataManager.arrExperts = experts;
 			if (arrExperts.size() > 0)
 				init();
 			else {
